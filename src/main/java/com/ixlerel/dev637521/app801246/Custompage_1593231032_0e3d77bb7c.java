@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,7 +49,7 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -179,10 +181,10 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 			}
 		}
 		
-		AdBanner.showAd(
+		AdBanner.load(
 				this,
 				(LinearLayout) findViewById(R.id.contentAdLayout), 
-				AdPlacement.Slot.CONTENT
+				AdConfig.Placement.CONTENT
 				);
 	}
 
@@ -200,10 +202,10 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBanner.showAd(
+		AdBanner.load(
 				this,
 				(LinearLayout) findViewById(R.id.contentAdLayout), 
-				AdPlacement.Slot.CONTENT
+				AdConfig.Placement.CONTENT
 				);
 	}
 
@@ -215,7 +217,7 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through web history first and leaves the activity only when there is none.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -309,8 +311,8 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			
 			if (geolocationEnabled) {		    
-				int permissionCheck1 = android.support.v4.content.a_2.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_FINE_LOCATION);
-				int permissionCheck2 = android.support.v4.content.a_2.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+				int permissionCheck1 = ContextCompat.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_FINE_LOCATION);
+				int permissionCheck2 = ContextCompat.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 				// Both fine and coarse location must already be granted to allow the origin
 				// without asking.
 				if (permissionCheck1 == PackageManager.PERMISSION_GRANTED && permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
@@ -352,12 +354,12 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 							}
 						};
 
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage_1593231032_0e3d77bb7c.this)
-								.b(msg)
-								.a(listener)
-								.b(listener);
-						builder.a.s = cancelListener;
-						builder.a().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1593231032_0e3d77bb7c.this)
+								.setMessage(msg)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener);
+						builder.setOnCancelListener(cancelListener);
+						builder.create().show();
 					}
 				}
 			} else {
@@ -381,10 +383,10 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 			view.loadUrl("about:blank");
 				// The dialog needs a live window, so it is skipped while paused or finishing.
 				if (resumed && !isFinishing()) {
-					final android.support.v7.app.c.a b = new android.support.v7.app.c.a(Custompage_1593231032_0e3d77bb7c.this);
-					b.a("No Internet connection");
-					b.b("Please check your connection and try again.");
-					b.a("Retry", new OnClickListener() {
+					final android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(Custompage_1593231032_0e3d77bb7c.this);
+					b.setTitle("No Internet connection");
+					b.setMessage("Please check your connection and try again.");
+					b.setPositiveButton("Retry", new OnClickListener() {
 						@Override
 						public void onClick(final DialogInterface dialog,
 								final int which) {
@@ -393,14 +395,14 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 							}
 						}
 					});
-					b.b("Cancel", new OnClickListener() {
+					b.setNegativeButton("Cancel", new OnClickListener() {
 						@Override
 						public void onClick(final DialogInterface dialog,
 								final int which) {
 							dialog.dismiss();
 						}
 					});
-					b.a().show();
+					b.create().show();
 				}
 			}
 		}
@@ -596,7 +598,7 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 			// loading state.
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Drops the whole back history, so the back key cannot return to the error

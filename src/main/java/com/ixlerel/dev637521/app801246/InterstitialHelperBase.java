@@ -10,7 +10,7 @@ public abstract class InterstitialHelperBase {
     static AudioServiceReceiver audioReceiver;
     static boolean audioPending;
     static AudioItem currentAudio;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     boolean enabled = true;
     private Runnable pendingAction;
 

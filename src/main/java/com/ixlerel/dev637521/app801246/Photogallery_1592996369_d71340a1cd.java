@@ -59,7 +59,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
     private static boolean canShare = true;
 
     static {
-        canSetWallpaper = !FeatureFlags.isDisabled();
+        canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     }
 
     GalleryAdapter adapter;
@@ -382,8 +382,8 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException noChooser) {
-                        if (WallpaperHelper.isChooserSupported()) {
-                            WallpaperHelper.openWallpaperSettings(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.openFallback(this);
                         } else {
                             // No chooser available: set the wallpaper directly from the asset
                             try {
@@ -414,9 +414,9 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
     private void setWallpaper(int position) {
         boolean useStream = false;
         if (canSetWallpaper) {
-            // The stream path is taken only below API 9 and when WallpaperHelper.canUseStream() is
+            // The stream path is taken only below API 9 and when WallpaperHelper.prefersChooser() is
             // false. Every other case goes through the chooser.
-            useStream = (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseStream());
+            useStream = (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser());
             if (!useStream) {
                 setWallpaperWithChooser(position);
             } else {
@@ -474,11 +474,11 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(getString(R.string.file_save_permission_request))
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(getString(R.string.file_save_permission_request))
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             // The literal 2 must stay equal to pendingAction and to the case in
@@ -555,7 +555,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
 
         // -1 means unset. A value assigned before onCreate is kept.
         if (configId == -1)
-            configId = ColorHelper.resolveConfigId(this);
+            configId = ColorHelper.getThemeId(this);
 
         setToolbarTitle(R.string.Photogallery_1592996369_d71340a1cd_activity_title);
 

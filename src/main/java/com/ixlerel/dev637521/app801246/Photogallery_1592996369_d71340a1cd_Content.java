@@ -51,7 +51,7 @@ import java.util.Map;
  */
 
 public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.NavigationChecker parentChecker = new NavigationChecker();
 
@@ -324,10 +324,10 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String text, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(text)
-                .a(listener)
-                .b(listener)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(text)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     /**
@@ -474,7 +474,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
         }
 
         LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        BannerAdHelper.load(this, adView, AdConfig.Placement.CONTENT);
+        AdBanner.load(this, adView, AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -527,7 +527,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        BannerAdHelper.load(this, adView, AdConfig.Placement.CONTENT);
+        AdBanner.load(this, adView, AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
 
     // page scrolled: keeps captions in sync on the visible pages
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Two pages can be on screen while scrolling, position and position + 1. On the last page,
         // nextPosition equals getCount() and is skipped by the range check.
         int nextPosition = position + 1;
@@ -589,14 +589,14 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
 
     // page selected
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         viewPager.activePage = null;
         setCaptionsVisibleAt(position, captionsVisible, false);
     }
 
     // page scroll state changed
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -674,7 +674,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
      */
     private void applyWallpaper(int position) {
         if (!wallpaperEnabled) return;
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsIntent()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
             setAsWallpaperViaIntent(position);
         } else {
             String fileName = getPhotoPath(position);

@@ -254,7 +254,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
 
         // Before Gingerbread, and when the chooser is not used, the wallpaper is set straight from
         // the asset stream with no export to storage.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
             String photoPath;
             photoPath = getPhotoPath(position);
             if (photoPath != "") {
@@ -313,8 +313,8 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
             } catch (ActivityNotFoundException e) {
                 // Fallback order: the system chooser first, then WallpaperHelper's alternative,
                 // and only then setting the stream directly.
-                if (WallpaperHelper.hasAlternative()) {
-                    WallpaperHelper.startAlternative(this);
+                if (WallpaperHelper.hasFallback()) {
+                    WallpaperHelper.openFallback(this);
 
                 } else {
                     try {
@@ -416,11 +416,11 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                        new android.support.v7.app.c.a(this)
-                                .b(prompt)
-                                .a(listener)
-                                .b(listener)
-                                .a()
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(prompt)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create()
                                 .show();
                     } else {
                         // No explanation needed, just request the permission
@@ -476,7 +476,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
 
         // The theme is resolved only while it still holds the -1 default.
         if (theme == -1) {
-            theme = ColorHelper.resolveTheme(Photogallery_1592996370_4e61d0ccf9.this);
+            theme = ColorHelper.getThemeId(Photogallery_1592996370_4e61d0ccf9.this);
         }
 
         setToolbarTitle(R.string.Photogallery_1592996370_4e61d0ccf9_activity_title);

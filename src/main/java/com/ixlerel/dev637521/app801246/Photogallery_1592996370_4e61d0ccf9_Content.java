@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -44,13 +45,13 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int pendingIndex = -1;
     private boolean applyIntentIndex = true;
-    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -243,7 +244,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
      */
     private void ensureStoragePermission() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
             // Should we provide an additional rationale to the user? This would happen if the user denied the
             // request previously, but didn't check the "Don't ask again" checkbox.
@@ -278,7 +279,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
             if (frag != null) {
-                frag.setCaptions(showCaptions, updateView);
+                frag.setCaptionsVisible(showCaptions, updateView);
             }
         }
     }
@@ -313,11 +314,11 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String msg, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this)
-            .b(msg)
-            .a(listener)
-            .b(listener)
-            .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+            .setMessage(msg)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, listener)
+            .create().show();
     }
 
     /**
@@ -428,8 +429,8 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                         try {
                         startActivity(chooserIntent);
                      } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.canOpenWallpaperChooser()) {
-                            WallpaperHelper.openWallpaperChooser(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.openFallback(this);
                         } else {
                             // fallback on old way
                             try {
@@ -494,15 +495,15 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
-        // Clears the pager's pageState before applying caption state to this page, without
+    public final void onPageSelected(int position) {
+        // Clears the pager's activePage before applying caption state to this page, without
         // redrawing the view.
-        pager.pageState = null;
+        pager.activePage = null;
         updatePageFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the page at position and the one after it, so both pages visible during a swipe
         // carry the current caption state.
         updatePageFragment(position, captionsVisible, false);
@@ -510,7 +511,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -524,7 +525,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
         setToolbarTitle(R.string.Photogallery_1592996370_4e61d0ccf9_activity_title);
         // restore instance states
         captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        sharedHelper = ImageLoader.get(this);
+        sharedHelper = ImageLoader.getInstance(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The registration here is paired with the unregisterReceiver call in onDestroy.
         // Unregistering a receiver that was never registered throws IllegalArgumentException, so
@@ -542,7 +543,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
             // keeps the first page. This runs only while applyIntentIndex is true.
             int position = bundle != null ? bundle.getInt("index_position", -1) : -1;
             if (position != -1) {
-                pager.setCurrentPage(position, false);
+                pager.setCurrentItem(position, false);
             }
         }
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -603,7 +604,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment frag = (PhotoViewerFragment) fragment;
                     if (i != currentPage && frag != null) {
-                        frag.setCaptions(captionsVisible, false);
+                        frag.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 return true;

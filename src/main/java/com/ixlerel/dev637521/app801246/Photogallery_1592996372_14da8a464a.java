@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -408,7 +409,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
             // activities above it are cleared instead of a new copy being stacked on them.
             intent.addFlags(67108864);
             intent.putExtra("index_position", i);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -440,7 +441,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.canNavigateUp(this, "material");
+        return activityHelper.isReachable(this, "material");
     }
 
     @Override
@@ -474,7 +475,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                         pendingPosition = itemId;
                         // Write access is needed because the wallpaper path copies the asset into
                         // the public Pictures folder before handing it to other apps.
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String saveFileRationale = getString(R.string.file_save_permission_request);
@@ -490,11 +491,11 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(saveFileRationale)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(saveFileRationale)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -546,7 +547,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, intentFilter);
         // -1 means the color is not yet resolved; it is looked up once.
         if (windowColor == -1) {
-            windowColor = ColorHelper.getWindowColor(this);
+            windowColor = ColorHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1592996372_14da8a464a_activity_title);
         recyclerView = (RecyclerView) this.findViewById(R.id.recycler);

@@ -47,7 +47,7 @@ import java.util.Map;
  * This Activity sets up a pager widget to paginate between several photos. The photo data is
  * provided via the application's resources.
  */
-public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	/**
 	 * Shared by all instances and used only by isParentReachable.
 	 */
@@ -243,7 +243,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 			}
 
 			if (index != -1) {
-				viewPager.a(index, false);
+				viewPager.setCurrentItem(index, false);
 			}
 		}
 
@@ -705,11 +705,11 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String message,
 										 DialogInterface.OnClickListener onClickListener) {
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-		builder.b(message)
-				.a(onClickListener)
-				.b(onClickListener)
-				.a()
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(message)
+				.setPositiveButton(android.R.string.ok, onClickListener)
+				.setNegativeButton(android.R.string.cancel, onClickListener)
+				.create()
 				.show();
 	}
 
@@ -773,8 +773,8 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 						} catch (ActivityNotFoundException e) {
 							// This branch is reached only when no activity handles the
 							// ACTION_ATTACH_DATA chooser.
-							if (WallpaperHelper.isFallbackAvailable()) {
-								WallpaperHelper.showFallback(this);
+							if (WallpaperHelper.hasFallback()) {
+								WallpaperHelper.openFallback(this);
 							} else {
 								// Set the wallpaper directly from the asset.
 								try {
@@ -811,7 +811,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// Older platforms set the wallpaper directly unless the intent route is preferred.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-					WallpaperHelper.prefersIntentChooser()) {
+					WallpaperHelper.prefersChooser()) {
 				setWallpaperViaIntent(imageAssetIndex);
 			} else {
 				String fileUrl = getPhotoAssetPath(imageAssetIndex);
@@ -930,7 +930,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isParentReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -974,7 +974,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Applies the state to the given page and the one after it, both without animation, so a
 		// page sliding into view already matches. On the last page, position + 1 is dropped by the
 		// bounds check in applyCaptionState.
@@ -983,14 +983,14 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position) {
-		viewPager.d = null;
+	public void onPageSelected(int position) {
+		viewPager.activePage = null;
 
 		// Apply the caption state to the newly selected page without animation.
 		applyCaptionState(position, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -44,7 +44,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implements IntCallback {
-    private static AndromoActivity.ReachabilityChecker reachabilityChecker = new AndromoActivity.ReachabilityChecker();
+    private static AndromoActivity.NavigationChecker reachabilityChecker = new AndromoActivity.NavigationChecker();
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -78,7 +78,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
 
         // -1 marks the theme as not yet resolved; it is looked up only once.
         if (themeResourceId == -1) {
-            themeResourceId = ColorHelper.getThemeResourceId(this);
+            themeResourceId = ColorHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1592996374_30b165fa2e_activity_title);
@@ -448,11 +448,11 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                                 }
                             };
                             final String message = getString(R.string.file_save_permission_request);
-                            new android.support.v7.app.c.a(this)
-                                      .b(message)
-                                      .a(listener)
-                                      .b(listener)
-                                      .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                      .setMessage(message)
+                                      .setPositiveButton(android.R.string.ok, listener)
+                                      .setNegativeButton(android.R.string.cancel, listener)
+                                      .create()
                                       .show();
 
                         } else {
@@ -529,7 +529,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                     // when a cached drawable can be shown at once.
                     photoHolder.thumbnail.setTag(photoPath);
 
-                    final BitmapDrawable bitmapDrawable = imageCache.loadDrawable(photoPath, imageLoadCallback);
+                    final BitmapDrawable bitmapDrawable = imageCache.load(photoPath, imageLoadCallback);
                     if (bitmapDrawable != null) {
                         photoHolder.thumbnail.setImageDrawable(bitmapDrawable);
                         photoHolder.thumbnail.setTag(null);
@@ -610,7 +610,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
             intent_1592996374_30b165fa2e.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent_1592996374_30b165fa2e.putExtra("index_position", pos);
 
-            ActivityLauncher.start(this, intent_1592996374_30b165fa2e);
+            ActivityLauncher.launch(this, intent_1592996374_30b165fa2e);
         } catch (ClassNotFoundException ex) {
         }
     }
@@ -676,7 +676,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
     private void setWallpaper(int index) {
         if (canSetWallpaper) {
             final String photoPath;
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.forceChooser()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 setWallpaperWithChooser(index);
             } else {
                 photoPath = getPhotoPath(index);
@@ -727,8 +727,8 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                     } catch (ActivityNotFoundException ex) {
                         // When no activity handles the chooser, a helper alternative is tried
                         // first; otherwise the asset is streamed straight to WallpaperManager.
-                        if (WallpaperHelper.hasAlternative()) {
-                            WallpaperHelper.openAlternative(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.openFallback(this);
                         } else {
                             try {
                                 if (photoPath != "") {

@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public class Photogallery_1592996374_30b165fa2e_Content
 extends AndromoActivity
-implements ViewPager.e {
+implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
@@ -58,7 +58,7 @@ implements ViewPager.e {
     /**
      * Fixed once per instance; controls both menu entries and the wallpaper paths.
      */
-    private boolean setAsWallpaper = !WallpaperPolicy.isDisabled();
+    private boolean setAsWallpaper = !FeatureFlags.isWallpaperDisabled();
     private boolean camera = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
@@ -211,7 +211,7 @@ implements ViewPager.e {
             // position, creating one via getItem if none exists.
             PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(pager, position);
             if (fragment != null) {
-                fragment.setCaptionVisible(captionVisible, animate);
+                fragment.setCaptionsVisible(captionVisible, animate);
             }
         }
     }
@@ -251,7 +251,7 @@ implements ViewPager.e {
     }
 
     private void showDialog(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /*
@@ -323,7 +323,7 @@ implements ViewPager.e {
         if (setAsWallpaper) {
             // Below API level 9, unless the chooser is preferred, the asset stream is written
             // straight to the wallpaper.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 String path = getPhotoPath(position);
                 if (path != "") {
                     try {
@@ -372,8 +372,8 @@ implements ViewPager.e {
                     } catch (ActivityNotFoundException notFound) {
                         // Without any handler for the chooser, the fallback is tried first and
                         // direct setting is the last resort.
-                        if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.show(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.openFallback(this);
                             return;
                         }
                         // No chooser available: set the wallpaper directly
@@ -404,19 +404,19 @@ implements ViewPager.e {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         this.refreshFragment(position, this.captionsVisible, false);
         this.refreshFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        // activeView is cleared before the caption of the newly selected page is refreshed.
-        this.pager.activeView = null;
+    public final void onPageSelected(int position) {
+        // activePage is cleared before the caption of the newly selected page is refreshed.
+        this.pager.activePage = null;
         this.refreshFragment(position, this.captionsVisible, false);
     }
 
@@ -531,7 +531,7 @@ implements ViewPager.e {
                 this.pager.setCurrentItem(position, false);
             }
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
@@ -575,7 +575,7 @@ implements ViewPager.e {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
@@ -616,7 +616,7 @@ implements ViewPager.e {
             }
             PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
             if (i != currentItem && photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(this.captionsVisible, false);
+                photoViewerFragment.setCaptionsVisible(this.captionsVisible, false);
             }
         }
         return true;

@@ -1,0 +1,48 @@
+package com.ixlerel.dev637521.app801246;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * What this device allows, and how links leave the app.
+ */
+public final class FeatureFlags {
+
+    /**
+     * True when this device or its user can't set wallpapers.
+     */
+    public static boolean isWallpaperDisabled() {
+        WallpaperManager manager = WallpaperManager.getInstance(AndromoApplication.getInstance());
+        return !manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed();
+    }
+
+    /**
+     * Opens the URL in the app that views it; throws ActivityNotFoundException when none does.
+     */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * The intent that sends a message to an sms or smsto link.
+     */
+    public static Intent buildIntent(Uri data, String scheme) {
+        return new Intent(Intent.ACTION_SENDTO, data);
+    }
+
+    /**
+     * Opens the screen an app link names (see UriHelper.isAppLink); false when there is none.
+     */
+    public static boolean handleUri(Activity activity, Uri data) {
+        Intent intent = new Intent().setClassName(activity,
+                activity.getPackageName() + "." + data.getHost());
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        ActivityLauncher.launch(activity, intent);
+        return true;
+    }
+}

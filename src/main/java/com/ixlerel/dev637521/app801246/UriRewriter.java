@@ -1,0 +1,26 @@
+package com.ixlerel.dev637521.app801246;
+
+import android.net.Uri;
+
+/**
+ * Prepares a link before it is handed to another app.
+ */
+public final class UriRewriter {
+
+    /**
+     * The code is an opaque value the page passes along; the link itself is opened as it is.
+     */
+    public static Uri rewrite(Uri uri, int code) {
+        return uri;
+    }
+
+    /**
+     * Lower-cases the scheme and gives a link without one the http scheme.
+     */
+    public static Uri normalize(Uri uri) {
+        if (uri.getScheme() == null) {
+            return Uri.parse("http://" + uri);
+        }
+        return uri.normalizeScheme();
+    }
+}
