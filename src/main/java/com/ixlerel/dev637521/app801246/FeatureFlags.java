@@ -2,8 +2,10 @@ package com.ixlerel.dev637521.app801246;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /**
@@ -37,12 +39,13 @@ public final class FeatureFlags {
      * Opens the screen an app link names (see UriHelper.isAppLink); false when there is none.
      */
     public static boolean handleUri(Activity activity, Uri data) {
-        Intent intent = new Intent().setClassName(activity,
-                activity.getPackageName() + "." + data.getHost());
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        ComponentName screen = new ComponentName(activity, activity.getPackageName() + "." + data.getHost());
+        try {
+            activity.getPackageManager().getActivityInfo(screen, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        ActivityLauncher.launch(activity, intent);
+        ActivityLauncher.launch(activity, new Intent().setComponent(screen));
         return true;
     }
 }

@@ -31,7 +31,7 @@ public final class UriHelper {
      * Keeps only the characters a dialer takes: digits, +, *, #, comma and semicolon.
      */
     public static Uri cleanTelUri(Uri uri) {
-        return Uri.fromParts("tel", uri.getSchemeSpecificPart().replaceAll("[^0-9+*#,;]", ""), null);
+        return Uri.parse("tel:" + uri.getSchemeSpecificPart().replaceAll("[^0-9+*#,;]", ""));
     }
 
     /**
