@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -151,12 +149,7 @@ public class CustomPageTest {
 
         shadowOf(app).checkActivities(true);
         // a browser takes the link, but no app views its type
-        ComponentName browser = new ComponentName("browser", "browser.Browser");
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, links);
+        Screens.installBrowser("https");
         shadowWebView.getDownloadListener().onDownloadStart(url, "agent", "", "application/pdf", 10);
         viewer = started();
         assertEquals(Uri.parse(url), viewer.getData());
