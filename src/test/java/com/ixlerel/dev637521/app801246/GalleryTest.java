@@ -1,6 +1,7 @@
 package com.ixlerel.dev637521.app801246;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -54,6 +55,8 @@ public class GalleryTest {
         ImageView thumb = grid.getChildAt(2).findViewById(R.id.thumbnail);
         Screens.idleUntil(() -> thumb.getDrawable() != null);
         assertEquals(96, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+        // decoded in the format GlideConfiguration sets (Glide's own default gives JPEGs RGB_565)
+        assertEquals(Bitmap.Config.ARGB_8888, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getConfig());
 
         grid.getChildAt(2).performClick();
         Activity viewer = Screens.next(index).get();

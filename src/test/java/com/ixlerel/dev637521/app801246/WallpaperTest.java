@@ -12,7 +12,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.ContextMenu;
+import android.view.Menu;
 import android.widget.TextView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import java.util.Collection;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +130,25 @@ public class WallpaperTest {
         assertArrayEquals(asset(photo), WallpaperManagerShadow.wallpaper);
         assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+    }
+
+    @Test
+    public void viewerHidesWallpaperEntriesWhereWallpapersAreNotAllowed() {
+        Activity index = Screens.openSection(section).get();
+        WallpaperManagerShadow.allowed = false;
+        try {
+            Screens.grid(index).getChildAt(0).performClick();
+            Activity viewer = Screens.next(index).get();
+            Menu options = new ContextMenuBuilder(viewer);
+            viewer.onCreateOptionsMenu(options);
+            assertNull(options.findItem(R.id.set_as_wallpaper));
+            assertNotNull(options.findItem(R.id.captions));
+            ContextMenu longPress = Screens.longPressMenu(Screens.currentPage(viewer).findViewById(R.id.photo));
+            assertEquals(1, longPress.size());
+            assertEquals(3, longPress.getItem(0).getGroupId());
+        } finally {
+            WallpaperManagerShadow.allowed = true;
+        }
     }
 
     private void grant(Activity activity) {
