@@ -1,6 +1,5 @@
 package com.ixlerel.dev637521.app801246;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.After;
@@ -23,9 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     /** An interstitial whose readiness and state the test sets. */
-    static final class TestInterstitial extends InterstitialHelperBase {
-        boolean ready;
-        int state;
+    static final class TestInterstitial extends InterstitialHelper {
+        final boolean ready;
+        final int state;
 
         TestInterstitial(boolean ready, int state) {
             this.ready = ready;
@@ -33,26 +32,7 @@ public class InterstitialTest {
         }
 
         @Override
-        protected void load() {
-        }
-
-        @Override
-        protected boolean canLoad() {
-            return true;
-        }
-
-        @Override
-        protected boolean isLoading() {
-            return false;
-        }
-
-        @Override
         protected boolean isReady() {
-            return ready;
-        }
-
-        @Override
-        protected boolean canShow(Activity context) {
             return ready;
         }
 
