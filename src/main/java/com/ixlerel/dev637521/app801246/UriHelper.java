@@ -9,11 +9,11 @@ public final class UriHelper {
     private static final String ASSET_PREFIX = "file:///android_asset/";
 
     /**
-     * An app link opens one of this app's screens: its scheme is the app's package name and its
-     * host the screen's class name, e.g. com.ixlerel.dev637521.app801246://MainActivity.
+     * An app link opens one of this app's screens: its scheme is "andromo", as the custom page
+     * replays it, and its host the screen's class name, e.g. andromo://MainActivity.
      */
     public static boolean isAppLink(Uri uri) {
-        return UriHelper.class.getPackage().getName().equals(uri.getScheme());
+        return "andromo".equals(uri.getScheme());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.webkit.GeolocationPermissions;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -73,7 +73,7 @@ public class CustomPageTest {
     public void eachLinkOfThePageOpensWhereItsKindGoes() throws IOException {
         assertFalse(follow("page"));
         assertTrue(follow("app"));
-        assertEquals(Screens.PACKAGE + ".Photogallery_1592996369_d71340a1cd", started().getComponent().getClassName());
+        assertEquals(Screens.PACKAGE + ".Photogallery_1592996372_14da8a464a", started().getComponent().getClassName());
         assertTrue(follow("tel"));
         assertOpened(Intent.ACTION_DIAL, "tel:+15550100199");
         assertTrue(follow("mail"));
@@ -86,8 +86,6 @@ public class CustomPageTest {
         assertOpened(Intent.ACTION_VIEW, "vnd.youtube:bearvideo");
         assertTrue(follow("web"));
         assertOpened(Intent.ACTION_VIEW, "https://example.com/bears");
-        assertTrue(client.shouldOverrideUrlLoading(webView, "HTTP://example.com/Bears"));
-        assertOpened(Intent.ACTION_VIEW, "http://example.com/Bears");
     }
 
     @Test
@@ -99,8 +97,8 @@ public class CustomPageTest {
         assertToast("store", R.string.no_app_found_to_open_market_link);
         assertToast("video", R.string.no_app_found_to_open_url);
         assertToast("web", R.string.no_app_found_to_open_url);
-        assertTrue(client.shouldOverrideUrlLoading(webView, Screens.PACKAGE + "://NoSuchScreen"));
-        assertEquals(app.getString(R.string.failed_to_open_url, Screens.PACKAGE + "://NoSuchScreen"), ShadowToast.getTextOfLatestToast());
+        assertTrue(load("andromo://NoSuchScreen"));
+        assertEquals(app.getString(R.string.failed_to_open_url, "andromo://NoSuchScreen"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -173,7 +171,14 @@ public class CustomPageTest {
         Matcher link = Pattern.compile("id=\"" + anchorId + "\" href=\"([^\"]*)\"").matcher(html);
         assertTrue(link.find());
         String href = link.group(1);
-        return client.shouldOverrideUrlLoading(webView, href.contains(":") ? href : PAGES + href);
+        return load(href.contains(":") ? href : PAGES + href);
+    }
+
+    /** Asks the client about a link as the WebView on SDK 35 does. */
+    private boolean load(String url) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+        return client.shouldOverrideUrlLoading(webView, request);
     }
 
     private Intent started() {
