@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 
 /**
  * What this device allows, and how links leave the app.
@@ -14,11 +15,13 @@ import android.net.Uri;
 public final class FeatureFlags {
 
     /**
-     * True when this device or its user can't set wallpapers.
+     * True when this device or its user can't set wallpapers. Versions that can't tell count
+     * them as allowed.
      */
     public static boolean isWallpaperDisabled() {
         WallpaperManager manager = WallpaperManager.getInstance(AndromoApplication.getInstance());
-        return !manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed();
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !manager.isWallpaperSupported())
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !manager.isSetWallpaperAllowed());
     }
 
     /**

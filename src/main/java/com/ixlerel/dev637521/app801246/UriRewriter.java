@@ -2,13 +2,16 @@ package com.ixlerel.dev637521.app801246;
 
 import android.net.Uri;
 
+import java.util.Locale;
+
 /**
  * Prepares a link before it is handed to another app.
  */
 public final class UriRewriter {
 
     /**
-     * The code is an opaque value the page passes along; the link itself is opened as it is.
+     * The custom page passes a fixed code for each kind of link; the link itself is opened as it
+     * is.
      */
     public static Uri rewrite(Uri uri, int code) {
         return uri;
@@ -21,6 +24,6 @@ public final class UriRewriter {
         if (uri.getScheme() == null) {
             return Uri.parse("http://" + uri);
         }
-        return uri.normalizeScheme();
+        return uri.buildUpon().scheme(uri.getScheme().toLowerCase(Locale.ROOT)).build();
     }
 }
