@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +38,19 @@ public class CustomViewsTest {
 
     @Test
     public void viewerRootRecordsHardwareTextureLimitsThatBoundPhotoDecoding() {
-        Activity viewer = Screens.openViewer(1, 0).get();
-        MaxTextureSizeLinearLayout root = (MaxTextureSizeLinearLayout) Screens.currentPage(viewer).getRootView()
+        TextureLimits.maxWidth = 90;
+        TextureLimits.maxHeight = 160;
+        // no other test in the native graphics sandbox shows gallery 3's photos
+        Activity viewer = Screens.openViewer(3, 0).get();
+        ImageView photo = Screens.currentPage(viewer).findViewById(R.id.photo);
+        Screens.idleUntil(() -> photo.getDrawable() != null);
+        Bitmap decoded = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertTrue(decoded.getWidth() <= 90 && decoded.getHeight() <= 160);
+
+        MaxTextureSizeLinearLayout root = (MaxTextureSizeLinearLayout) photo.getRootView()
                 .findViewById(R.id.pager).getParent();
-        TextureLimits.maxWidth = 0;
         root.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
-        assertEquals("a software canvas has no texture limits", 0, TextureLimits.maxWidth);
+        assertEquals("a software canvas has no texture limits", 90, TextureLimits.maxWidth);
 
         MaxTextureSizeLinearLayout fresh = new MaxTextureSizeLinearLayout(viewer, null);
         RenderNode node = new RenderNode("test");
@@ -51,22 +59,12 @@ public class CustomViewsTest {
         node.endRecording();
         assertEquals(hardware.getMaximumBitmapWidth(), TextureLimits.maxWidth);
         assertEquals(hardware.getMaximumBitmapHeight(), TextureLimits.maxHeight);
-        assertTrue(TextureLimits.maxWidth > 0);
+        assertTrue(TextureLimits.maxWidth > 90);
+    }
 
-        TextureLimits.maxWidth = 90;
-        TextureLimits.maxHeight = 160;
-        try {
-            ImageView photo = new ImageView(viewer);
-            String path = "Photogallery_1592996374_30b165fa2e/gallery_3/bear_1.jpg";
-            photo.setTag(path);
-            // no test in this (native graphics) sandbox has shown this photo, so it is decoded now
-            assertNull(ImageLoader.getInstance(viewer).load(path, new ImageLoadCallback(photo, path)));
-            Screens.idleUntil(() -> photo.getDrawable() != null);
-            Bitmap decoded = ((BitmapDrawable) photo.getDrawable()).getBitmap();
-            assertTrue(decoded.getWidth() <= 90 && decoded.getHeight() <= 160);
-        } finally {
-            TextureLimits.maxWidth = 0;
-            TextureLimits.maxHeight = 0;
-        }
+    @After
+    public void forgetTextureLimits() {
+        TextureLimits.maxWidth = 0;
+        TextureLimits.maxHeight = 0;
     }
 }

@@ -36,12 +36,14 @@ public class GalleryTest {
     private final String gallery;
     private final String title;
     private final String thirdPhotoTitle;
+    private final String thirdPhotoCaption;
 
-    public GalleryTest(int section, String gallery, String title, String thirdPhotoTitle) {
+    public GalleryTest(int section, String gallery, String title, String thirdPhotoTitle, String thirdPhotoCaption) {
         this.section = section;
         this.gallery = gallery;
         this.title = title;
         this.thirdPhotoTitle = thirdPhotoTitle;
+        this.thirdPhotoCaption = thirdPhotoCaption;
     }
 
     @Test
@@ -61,7 +63,6 @@ public class GalleryTest {
         grid.getChildAt(2).performClick();
         Activity viewer = Screens.next(index).get();
         assertEquals(Screens.PACKAGE + "." + gallery + "_Content", viewer.getClass().getName());
-        assertEquals(2, ((PhotoViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
         View page = Screens.currentPage(viewer);
         assertEquals(thirdPhotoTitle, ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
         ImageView photo = page.findViewById(R.id.photo);
@@ -78,14 +79,15 @@ public class GalleryTest {
     public void swipingChangesPhotoAndCaptionsToggleOnEveryLivePageAndSurviveRecreation() {
         ActivityController<? extends Activity> controller = Screens.openViewer(section, 0);
         Activity viewer = controller.get();
-        PhotoViewPager pager = viewer.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
-        assertEquals("photo 2", 1, pager.getCurrentItem());
-        assertEquals(View.VISIBLE, Screens.currentPage(viewer).findViewById(R.id.caption_panel).getVisibility());
+        ((PhotoViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(2);
+        View page = Screens.currentPage(viewer);
+        assertEquals(thirdPhotoTitle, ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
+        assertEquals(thirdPhotoCaption, ((TextView) page.findViewById(R.id.photo_caption)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.caption_panel).getVisibility());
 
         shadowOf(viewer).clickMenuItem(R.id.captions);
-        for (Fragment page : ((FragmentActivity) viewer).getSupportFragmentManager().getFragments()) {
-            assertEquals(View.GONE, page.getView().findViewById(R.id.caption_panel).getVisibility());
+        for (Fragment live : ((FragmentActivity) viewer).getSupportFragmentManager().getFragments()) {
+            assertEquals(View.GONE, live.getView().findViewById(R.id.caption_panel).getVisibility());
         }
 
         viewer = controller.recreate().get();

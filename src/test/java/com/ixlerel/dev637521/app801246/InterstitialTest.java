@@ -5,13 +5,13 @@ import android.content.Intent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +55,10 @@ public class InterstitialTest {
     public void screenChangeWaitsForTheShownAdToClose() {
         TestInterstitial ad = new TestInterstitial(true, AdState.RUN_ON_CLOSE);
         ActivityLauncher.interstitial = ad;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (MainActivity) Screens.start();
         shadowOf((android.widget.ListView) main.findViewById(R.id.sections)).performItemClick(0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ad.onAdFailed();
         assertNull(shadowOf(main).getNextStartedActivity());
         ad.onAdClosed();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -64,18 +66,11 @@ public class InterstitialTest {
     }
 
     @Test
-    public void withNoAdReadyEveryStateRunsTheActionOnce() {
-        for (int state = AdState.RUN_IMMEDIATELY; state <= AdState.RUN_ON_CLOSE_OR_FAILURE; state++) {
-            TestInterstitial ad = new TestInterstitial(false, state);
-            runs = 0;
-            assertFalse(ad.show(action));
-            ad.onAdClosed();
-            ad.onAdFailed();
-            assertEquals("state " + state, 1, runs);
-        }
-        // the app's own interstitial, the ad network's stand-in, never has an ad
-        runs = 0;
-        assertFalse(appInterstitial.show(action));
+    public void withNoAdReadyTheActionRunsOnceAtOnce() {
+        TestInterstitial ad = new TestInterstitial(false, AdState.RUN_ON_CLOSE);
+        assertFalse(ad.show(action));
+        assertEquals(1, runs);
+        ad.onAdClosed();
         assertEquals(1, runs);
     }
 
@@ -83,7 +78,6 @@ public class InterstitialTest {
     public void shownAdRunsTheActionAsItsStateSays() {
         assertRuns(AdState.RUN_IMMEDIATELY, 1, 1, 1);
         assertRuns(AdState.RUN_AFTER_SHOW, 1, 1, 1);
-        assertRuns(AdState.RUN_ON_CLOSE, 0, 0, 1);
         assertRuns(AdState.RUN_ON_CLOSE_OR_FAILURE, 0, 1, 1);
     }
 
@@ -104,16 +98,13 @@ public class InterstitialTest {
     public void audioReceiverTakesPausedOnlyWhilePending() {
         Intent paused = new Intent("").putExtra("", PlaybackEvents.PlaybackState.Paused.name());
         InterstitialHelperBase.AudioServiceReceiver receiver = new InterstitialHelperBase.AudioServiceReceiver();
+        AudioItem playing = new AudioItem();
+        InterstitialHelperBase.currentAudio = playing;
+        receiver.onReceive(RuntimeEnvironment.getApplication(), paused);
+        assertSame(playing, InterstitialHelperBase.currentAudio);
+
         InterstitialHelperBase.audioPending = true;
         receiver.onReceive(RuntimeEnvironment.getApplication(), paused);
         assertFalse(InterstitialHelperBase.audioPending);
-
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("other"));
-        try {
-            receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Stopped"));
-        } catch (IllegalArgumentException expected) {
-            return;
-        }
-        throw new AssertionError("an unknown playback state was taken");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixlerel.dev637521.app801246;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,17 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
     static final String PACKAGE = "com.ixlerel.dev637521.app801246";
 
-    /** The galleries: start-screen position, class name, title, title of the third photo. */
+    /** Each gallery: start-screen position, class, title, third photo's title and caption. */
     static final List<Object[]> GALLERIES = Arrays.asList(new Object[][]{
-            {0, "Photogallery_1592996369_d71340a1cd", "Bear Cubs", "Blue cub"},
-            {1, "Photogallery_1592996370_4e61d0ccf9", "Teddy Bears", "Teal teddy"},
-            {2, "Photogallery_1592996372_14da8a464a", "Polar Bears", "Pink polar bear"},
-            {3, "Photogallery_1592996374_30b165fa2e", "Panda Bears", "Grey panda"},
+            {0, "Photogallery_1592996369_d71340a1cd", "Bear Cubs", "Blue cub", "A cub by the river"},
+            {1, "Photogallery_1592996370_4e61d0ccf9", "Teddy Bears", "Teal teddy", "A teddy at the window"},
+            {2, "Photogallery_1592996372_14da8a464a", "Polar Bears", "Pink polar bear", "By the sea"},
+            {3, "Photogallery_1592996374_30b165fa2e", "Panda Bears", "Grey panda", "Taking a nap"},
     });
 
-    /** Starts the start screen and taps its section at the given position. */
+    /** Starts the app as the launcher does, from the manifest's MAIN/LAUNCHER entry. */
+    static Activity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return build(launch).get();
+    }
+
+    /** Starts the app and taps the start screen's section at the given position. */
     static ActivityController<? extends Activity> openSection(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = start();
         ListView sections = main.findViewById(R.id.sections);
         shadowOf(sections).performItemClick(position);
         return next(main);
@@ -93,6 +101,10 @@ final class Screens {
     static ActivityController<? extends Activity> next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
+        return build(intent);
+    }
+
+    private static ActivityController<? extends Activity> build(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup();

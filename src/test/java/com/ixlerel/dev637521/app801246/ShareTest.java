@@ -36,7 +36,7 @@ public class ShareTest {
     private final int section;
     private final String photoPath;
 
-    public ShareTest(int section, String gallery, String title, String thirdPhotoTitle) {
+    public ShareTest(int section, String gallery, String title, String thirdPhotoTitle, String thirdPhotoCaption) {
         this.section = section;
         this.photoPath = gallery + "/gallery_" + section + "/bear_2.jpg";
     }

@@ -7,7 +7,6 @@ import android.content.res.Resources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -78,7 +77,7 @@ public class StoreLinkTest {
     }
 
     private MainActivity tapStoreEntry() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (MainActivity) Screens.start();
         shadowOf((android.widget.ListView) main.findViewById(R.id.sections)).performItemClick(5);
         return main;
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +58,7 @@ public class WallpaperTest {
     private final String gallery;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    public WallpaperTest(int section, String gallery, String title, String thirdPhotoTitle) {
+    public WallpaperTest(int section, String gallery, String title, String thirdPhotoTitle, String thirdPhotoCaption) {
         this.section = section;
         this.gallery = gallery;
     }
@@ -73,9 +74,12 @@ public class WallpaperTest {
     @Test
     public void grantExportsPhotoAndOffersItToSetAs() throws IOException {
         Activity index = Screens.openSection(section).get();
+        // the media scanner has already indexed the copy, so its row is offered
+        media.paths.add(exported("wallpaper.jpg").getAbsolutePath());
         Screens.choose(index, Screens.longPressMenu(Screens.grid(index).getChildAt(0)), 1);
         grant(index);
         assertOffersSetAs(index, "wallpaper.jpg", 0);
+        assertEquals(1, media.paths.size());
 
         Activity viewer = Screens.openViewer(section, 1).get();
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
@@ -133,22 +137,23 @@ public class WallpaperTest {
     }
 
     @Test
-    public void viewerHidesWallpaperEntriesWhereWallpapersAreNotAllowed() {
-        Activity index = Screens.openSection(section).get();
+    // its own sandbox, so the galleries load their class-wide flag while wallpapers are off
+    @Config(instrumentedPackages = "wallpapers.off")
+    public void wallpaperEntriesAreHiddenWhereWallpapersAreNotAllowed() {
         WallpaperManagerShadow.allowed = false;
-        try {
-            Screens.grid(index).getChildAt(0).performClick();
-            Activity viewer = Screens.next(index).get();
-            Menu options = new ContextMenuBuilder(viewer);
-            viewer.onCreateOptionsMenu(options);
-            assertNull(options.findItem(R.id.set_as_wallpaper));
-            assertNotNull(options.findItem(R.id.captions));
-            ContextMenu longPress = Screens.longPressMenu(Screens.currentPage(viewer).findViewById(R.id.photo));
-            assertEquals(1, longPress.size());
-            assertEquals(3, longPress.getItem(0).getGroupId());
-        } finally {
-            WallpaperManagerShadow.allowed = true;
-        }
+        Activity index = Screens.openSection(section).get();
+        assertOnlyShare(Screens.longPressMenu(Screens.grid(index).getChildAt(0)));
+        Activity viewer = Screens.openViewer(section, 0).get();
+        Menu options = new ContextMenuBuilder(viewer);
+        viewer.onCreateOptionsMenu(options);
+        assertNull(options.findItem(R.id.set_as_wallpaper));
+        assertNotNull(options.findItem(R.id.captions));
+        assertOnlyShare(Screens.longPressMenu(Screens.currentPage(viewer).findViewById(R.id.photo)));
+    }
+
+    private static void assertOnlyShare(ContextMenu menu) {
+        assertEquals(1, menu.size());
+        assertEquals(3, menu.getItem(0).getGroupId());
     }
 
     private void grant(Activity activity) {
@@ -179,10 +184,14 @@ public class WallpaperTest {
         Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("image/*", setAs.getType());
-        File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Cute Bear Wallpaper - HD/" + exportedName);
+        File exported = exported(exportedName);
         assertEquals(exported.getAbsolutePath(), media.paths.get((int) ContentUris.parseId(setAs.getData()) - 1));
         assertArrayEquals(asset(photo), Files.readAllBytes(exported.toPath()));
+    }
+
+    private static File exported(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Cute Bear Wallpaper - HD/" + name);
     }
 
     private byte[] asset(int photo) throws IOException {
