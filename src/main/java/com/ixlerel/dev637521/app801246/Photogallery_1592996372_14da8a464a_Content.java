@@ -434,7 +434,10 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 				return true;
 
 			case R.id.share:
-				startActivity(buildShareChooser(viewPager.getCurrentItem()));
+				Intent shareIntent = buildShareChooser(viewPager.getCurrentItem());
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 				return true;
 
 			default:

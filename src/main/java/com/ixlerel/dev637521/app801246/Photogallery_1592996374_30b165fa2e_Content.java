@@ -594,7 +594,10 @@ implements ViewPager.OnPageChangeListener {
                     this.checkStoragePermission();
                     return true;
                 case R.id.share:
-                    this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+                    Intent intent = this.createShareChooser(this.pager.getCurrentItem());
+                    if (intent != null) {
+                        this.startActivity(intent);
+                    }
                     return true;
                 default:
                     return super.onOptionsItemSelected(menuItem);

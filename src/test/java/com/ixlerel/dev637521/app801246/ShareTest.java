@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -20,6 +21,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,6 +62,15 @@ public class ShareTest {
         View photo = Screens.currentPage(viewer).findViewById(R.id.photo);
         Screens.choose(viewer, Screens.longPressMenu(photo), 3);
         assertSendsPhoto(viewer, Screens.PACKAGE + ".provider");
+    }
+
+    @Test
+    public void viewerMenuStartsNothingWhenTheCopyCannotBeWritten() throws IOException {
+        Activity viewer = Screens.openViewer(section, 1).get();
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
