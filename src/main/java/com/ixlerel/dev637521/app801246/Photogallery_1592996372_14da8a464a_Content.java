@@ -593,8 +593,13 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 		if (c != null && c.moveToFirst()) {
 			int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+			c.close();
 			return android.net.Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else if (file.exists()) {
+		}
+		if (c != null) {
+			c.close();
+		}
+		if (file.exists()) {
 			// Otherwise register the file with the media store.
 			ContentValues values = new ContentValues();
 

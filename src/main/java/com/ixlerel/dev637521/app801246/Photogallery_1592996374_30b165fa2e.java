@@ -260,11 +260,16 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
             final int id = cursor.getInt(
                     cursor.getColumnIndex(MediaStore.MediaColumns._ID)
             );
+            cursor.close();
 
             // The result has the form of the images content URI with the row id appended, e.g.
             // ".../images/media/42".
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
 

@@ -150,7 +150,11 @@ implements ViewPager.OnPageChangeListener {
         // gives ".../images/media/42".
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         // No media store row yet: one is inserted only if the file really exists, otherwise null
         // is returned.
