@@ -399,7 +399,11 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                                         // toast.
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         category = getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -431,7 +435,11 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                         // the change so the receiver can report it.
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         String category = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -689,7 +689,11 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
                     // fails.
                     wallpaperSetPending = true;
                     InputStream inputStream = getResources().getAssets().open(fileName);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
@@ -735,7 +739,11 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
                     if (fileName != "") {
                         wallpaperSetPending = true;
                         InputStream inputStream = getResources().getAssets().open(fileName);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                 } catch (IOException ex) {

@@ -268,7 +268,11 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                     // fails.
                     wallpaperSetPending = true;
                     InputStream stream = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     String activityTitle = getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
@@ -326,7 +330,11 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                             try {
                                 wallpaperSetPending = true;
                                 InputStream stream = getResources().getAssets().open(photoPath);
-                                WallpaperManager.getInstance(this).setStream(stream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                } finally {
+                                    stream.close();
+                                }
 
                                 String title = getActivityTitleForAnalytics();
                             } catch (IOException ex) {

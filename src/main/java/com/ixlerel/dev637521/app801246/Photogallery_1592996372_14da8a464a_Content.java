@@ -797,7 +797,11 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 										InputStream is = getResources().getAssets().open(fileUrl);
 
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(is);
+										try {
+											wallpaperManager.setStream(is);
+										} finally {
+											is.close();
+										}
 
 										getActivityTitleForAnalytics();
 									} catch (IOException ioException) {
@@ -830,7 +834,11 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 						InputStream is = getResources().getAssets().open(fileUrl);
 
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(is);
+						try {
+							wallpaperManager.setStream(is);
+						} finally {
+							is.close();
+						}
 
 						getActivityTitleForAnalytics();
 

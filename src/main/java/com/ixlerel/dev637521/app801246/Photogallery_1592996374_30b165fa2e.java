@@ -691,7 +691,11 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                         // that follows produces the success toast. It is cleared again on failure.
                         wallpaperSetPending = true;
                         InputStream bitmapStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(bitmapStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(bitmapStream);
+                        } finally {
+                            bitmapStream.close();
+                        }
                         final String activityTitle = getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
@@ -739,7 +743,11 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                                 if (photoPath != "") {
                                     wallpaperSetPending = true;
                                     InputStream bitmapStream = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(bitmapStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(bitmapStream);
+                                    } finally {
+                                        bitmapStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ioEx) {

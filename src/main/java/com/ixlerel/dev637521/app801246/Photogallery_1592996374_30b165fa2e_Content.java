@@ -335,7 +335,11 @@ implements ViewPager.OnPageChangeListener {
                         // finds it set; it is lowered again if opening the asset fails.
                         wallpaperSetPending = true;
                         InputStream input = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(input);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(input);
+                        } finally {
+                            input.close();
+                        }
                         getActivityTitleForAnalytics();
                         return;
                     } catch (IOException exception) {
@@ -386,7 +390,11 @@ implements ViewPager.OnPageChangeListener {
                                 try {
                                     wallpaperSetPending = true;
                                     InputStream input = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(this).setStream(input);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(input);
+                                    } finally {
+                                        input.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                     return;
                                 } catch (IOException exception) {
