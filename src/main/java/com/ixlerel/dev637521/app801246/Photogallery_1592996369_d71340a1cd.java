@@ -313,6 +313,9 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed so that findMediaUri offers nothing.
+                        destinationFileFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

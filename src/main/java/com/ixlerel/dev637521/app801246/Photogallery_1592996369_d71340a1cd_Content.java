@@ -148,6 +148,9 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
                 sendBroadcast(i);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed so that insertMediaUri offers nothing.
+                outputFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 

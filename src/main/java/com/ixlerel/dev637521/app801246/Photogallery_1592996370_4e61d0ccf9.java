@@ -226,10 +226,12 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                         sendBroadcast(intent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        dstFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // The destination URI is returned even when the copy threw, so the result does not
-                // show whether the file was written.
+                // The destination URI is returned even when the copy threw. A failed copy is
+                // deleted, so findMediaUri then finds no file and returns null.
                 return dstContentUri;
             } // uri not null
         }

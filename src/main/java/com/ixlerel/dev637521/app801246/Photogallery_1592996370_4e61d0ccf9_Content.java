@@ -187,10 +187,13 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, downloadUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        downloadFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // This URI is returned even when the copy threw. getMediaStoreUri only inserts a
-                // row when the file actually exists, and returns null otherwise.
+                // This URI is returned even when the copy threw. A failed copy is deleted, and
+                // getMediaStoreUri only inserts a row when the file actually exists, returning null
+                // otherwise.
                 return downloadUri;
             }
         }

@@ -233,6 +233,9 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri2));
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed so that findOrInsertMediaUri offers nothing.
+                file.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return uri2;

@@ -564,9 +564,11 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 									Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
 									sendBroadcast(intent);
 								} catch (IOException e) {
-									// Copy errors are only logged; the chosen URI is still
-									// returned to the caller.
+									// The chosen URI is still returned to the caller, but a
+									// failed copy is deleted, so no media row is made for it.
 									e.printStackTrace();
+									file.delete();
+									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 								}
 							}
 						}

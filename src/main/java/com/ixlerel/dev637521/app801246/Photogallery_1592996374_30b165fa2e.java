@@ -349,6 +349,10 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, u));
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A partial copy is removed so that getMediaStoreUri offers
+                                    // nothing.
+                                    f.delete();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

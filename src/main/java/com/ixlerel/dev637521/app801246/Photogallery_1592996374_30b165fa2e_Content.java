@@ -130,6 +130,9 @@ implements ViewPager.OnPageChangeListener {
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedUri));
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        // A partial copy is removed so that getMediaStoreUri offers nothing.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
                 return savedUri;
