@@ -356,11 +356,12 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
             String outputFileName = System.currentTimeMillis() + ext;
             File outputFile = new File(getFilesDir(), outputFileName);
             InputStream in = null;
+            FileOutputStream fos = null;
             try {
                 in = getAssets().open(fileName);
                 byte[] buff = new byte[1024];
                 int read = 0;
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                fos = new FileOutputStream(outputFile);
                 while ((read = in.read(buff, 0, buff.length)) > 0) {
                     fos.write(buff, 0, read);
                 }
@@ -372,7 +373,14 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
                 i.putExtra(Intent.EXTRA_STREAM, outputUri);
                 return i;
             } catch (Exception e) {
+                outputFile.delete();
                 return null;
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (in != null) in.close();
+                } catch (IOException ignored) {
+                }
             }
 
         }

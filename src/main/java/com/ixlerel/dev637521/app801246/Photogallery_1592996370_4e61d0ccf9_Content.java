@@ -342,11 +342,13 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                 // example "1234567890123.jpg". It goes in the app's private files directory.
                 String tmpFileName = System.currentTimeMillis() + fileExtension;
                 File localFileCopy = new File(getFilesDir(), tmpFileName);
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
-                    InputStream is =  getAssets().open(assetPath);
+                    is = getAssets().open(assetPath);
                     byte[] buffer = new byte[1024];
                     int count;
-                    FileOutputStream fos = new FileOutputStream(localFileCopy);
+                    fos = new FileOutputStream(localFileCopy);
                     while((count = is.read(buffer, 0, 1024)) > 0) {
                         fos.write(buffer, 0, count);
                     }
@@ -359,7 +361,14 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     return shareIntent;
                 } catch (Exception e) {
+                    localFileCopy.delete();
                     return null;
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }

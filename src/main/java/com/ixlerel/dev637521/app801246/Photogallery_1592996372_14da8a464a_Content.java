@@ -874,12 +874,14 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 				File file = new File(getFilesDir(), filename);
 
 				// Copy the asset into the app's files directory so it can be shared.
+				InputStream stream = null;
+				FileOutputStream out = null;
 				try {
-					InputStream stream = getAssets().open(fileUrl);
+					stream = getAssets().open(fileUrl);
 					int size = -1;
 					byte[] buffer = new byte[1024];
 
-					FileOutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					// Stops when read returns 0 or -1.
 					while ((size = stream.read(buffer, 0, 1024)) > 0) {
 						out.write(buffer, 0, size);
@@ -895,7 +897,14 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 					return intent;
 				} catch (Exception e) {
+					file.delete();
 					return null;
+				} finally {
+					try {
+						if (out != null) out.close();
+						if (stream != null) stream.close();
+					} catch (IOException ignored) {
+					}
 				}
 			}
 		}

@@ -277,10 +277,12 @@ implements ViewPager.OnPageChangeListener {
                 // The copy goes into the app's private files folder so the FileProvider with
                 // authority "<package>.provider" can serve it.
                 File file = new File(getFilesDir(), fileName);
+                InputStream input = null;
+                FileOutputStream output = null;
                 try {
-                    InputStream input = getAssets().open(path);
+                    input = getAssets().open(path);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
                     while (true) {
                         int read = input.read(buffer, 0, 1024);
                         if (read <= 0) {
@@ -297,7 +299,14 @@ implements ViewPager.OnPageChangeListener {
                     return intent;
                 } catch (Exception exception) {
                     // Any failure yields null; callers must check for it.
+                    file.delete();
                     return null;
+                } finally {
+                    try {
+                        if (output != null) output.close();
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }
