@@ -54,7 +54,7 @@ public class ShareTest {
     }
 
     @Test
-    public void viewerSharesCopyFromMenuAndLongPress() throws IOException {
+    public void viewerSharesCopyFromMenuAndLongPressOrNothingWithoutACopy() throws IOException {
         Activity viewer = Screens.openViewer(section, 1).get();
         shadowOf(viewer).clickMenuItem(R.id.share);
         assertSendsPhoto(viewer, Screens.PACKAGE + ".provider");
@@ -62,13 +62,10 @@ public class ShareTest {
         View photo = Screens.currentPage(viewer).findViewById(R.id.photo);
         Screens.choose(viewer, Screens.longPressMenu(photo), 3);
         assertSendsPhoto(viewer, Screens.PACKAGE + ".provider");
-    }
 
-    @Test
-    public void viewerMenuStartsNothingWhenTheCopyCannotBeWritten() throws IOException {
-        Activity viewer = Screens.openViewer(section, 1).get();
+        // with no files dir to copy into, the menu starts nothing
         File files = viewer.getFilesDir();
-        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(files.renameTo(new File(files.getParent(), "files.old")) && files.createNewFile());
         shadowOf(viewer).clickMenuItem(R.id.share);
         assertNull(shadowOf(viewer).getNextStartedActivity());
     }
