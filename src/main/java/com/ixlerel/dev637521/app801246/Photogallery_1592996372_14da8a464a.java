@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,8 +52,8 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
      */
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    int windowColor = -1;
-    private static AndromoActivity.NavigationChecker activityHelper = new AndromoActivity.NavigationChecker();
+    int themeId = -1;
+    private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
     private int selectedIndex = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -95,7 +96,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     thumbnail.setLayoutParams(params);
@@ -110,7 +111,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                 }
             }
 
-            @Override // android.view.View.OnCreateContextMenuListener
+            @Override
             public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
                 // The position is carried as the menu item id, which is how onContextItemSelected
                 // knows which photo was chosen.
@@ -143,15 +144,15 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
             if (thumbnailViewHolder != null && thumbnailViewHolder.thumbnail != null) {
-                String str = "Photogallery_1592996372_14da8a464a/gallery_2/" + this.photoFiles[i];
-                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailViewHolder.thumbnail, str);
+                String path = "Photogallery_1592996372_14da8a464a/gallery_2/" + this.photoFiles[position];
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailViewHolder.thumbnail, path);
                 // The tag records the path the view is still waiting for. It is cleared right away
                 // when the loader returns a drawable without waiting.
-                thumbnailViewHolder.thumbnail.setTag(str);
-                BitmapDrawable drawable = this.imageLoader.load(str, imageLoadCallback);
+                thumbnailViewHolder.thumbnail.setTag(path);
+                BitmapDrawable drawable = this.imageLoader.load(path, imageLoadCallback);
                 if (drawable != null) {
                     thumbnailViewHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailViewHolder.thumbnail.setTag(null);
@@ -160,7 +161,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false), this.thumbSize, clickListener);
         }
     }
@@ -171,7 +172,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
         private WallpaperReceiver() {
         }
 
-        @Override // android.content.BroadcastReceiver
+        @Override
         public final void onReceive(Context context, Intent intent) {
             // Only wallpaper changes started here produce the toast; the flag is reset so that a
             // later change made elsewhere stays silent.
@@ -182,55 +183,55 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
         }
     }
 
-    private Uri copyPhotoToPictures(int i, boolean createWallpaper) {
+    private Uri copyPhotoToPictures(int position, boolean createWallpaper) {
         Uri uri;
-        String photoPath = getPhotoPath(i);
+        String photoPath = getPhotoPath(position);
         if (photoPath == "" || (uri = Uri.parse(photoPath)) == null) {
             return null;
         }
         String lastPathSegment = uri.getLastPathSegment();
         // The extension is everything from the last dot, so "bear.png" keeps ".png"; the asset
         // name is expected to contain a dot.
-        String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-        String str = lastPathSegment;
+        String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        String baseName = lastPathSegment;
 
         if (createWallpaper) {
             if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                 // Wallpaper copies are all named "wallpaper" plus the extension, and
                 // uniqueFilePath adds a counter to keep them apart.
-                str = "wallpaper";
-                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                baseName = "wallpaper";
+                extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
             } else {
-                substring = ".jpg";
-                str = "wallpaper";
+                extension = ".jpg";
+                baseName = "wallpaper";
             }
         } else if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-            str = lastPathSegment;
+            baseName = lastPathSegment;
         } else {
-            substring = ".jpg";
-            str = "image";
+            extension = ".jpg";
+            baseName = "image";
         }
 
-        Uri uri2 = null;
+        Uri fileUri = null;
         File file = null;
-        File file2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ?
+        File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ?
                 new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Bear Wallpaper - HD") :
                 new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Bear Wallpaper - HD");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        String absolutePath = file2.getAbsolutePath();
+        String absolutePath = directory.getAbsolutePath();
         String uniqueFilePath = null;
         if (absolutePath != null) {
-            uniqueFilePath = uniqueFilePath(absolutePath, str, substring);
+            uniqueFilePath = uniqueFilePath(absolutePath, baseName, extension);
         }
-        if (uniqueFilePath != null && (uri2 = Uri.parse(uniqueFilePath)) != null) {
-            file = new File(uri2.getPath());
+        if (uniqueFilePath != null && (fileUri = Uri.parse(uniqueFilePath)) != null) {
+            file = new File(fileUri.getPath());
         }
         if (file != null) {
             try {
                 copyStream(getResources().getAssets().openFd(photoPath), file);
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri2));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 // A partial copy is removed so that findOrInsertMediaUri offers nothing.
@@ -238,7 +239,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
-        return uri2;
+        return fileUri;
     }
 
     /**
@@ -246,38 +247,36 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
      * no row exists, a new one is inserted, but only when the file exists. Otherwise the result is
      * null.
      */
-    private static Uri findOrInsertMediaUri(Context context, File paramFile) {
-        String absolutePath = paramFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+    private static Uri findOrInsertMediaUri(Context context, File file) {
+        String absolutePath = file.getAbsolutePath();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int i = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cursor != null) {
             cursor.close();
         }
-        if (paramFile.exists()) {
+        if (file.exists()) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", absolutePath);
+            contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } else {
             return null;
         }
     }
 
-    private static String uniqueFilePath(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
-        int i = 0;
+    private static String uniqueFilePath(String directory, String baseName, String extension) {
+        String fileName = baseName + extension;
+        File file = new File(directory, fileName);
+        int counter = 0;
         while (file.exists()) {
-            i++;
-            String str5 = str2 + i + str3;
-            File file2 = new File(str, str5);
-            str4 = str5;
-            file = file2;
+            counter++;
+            fileName = baseName + counter + extension;
+            file = new File(directory, fileName);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + directory + File.separator + fileName;
     }
 
 
@@ -312,9 +311,9 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                 if (output != null) {
                     output.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                throw e2;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -323,33 +322,33 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
      * Returns the asset path under the gallery folder for the given index, or an empty string when
      * the array entry is empty.
      */
-    private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1592996372_14da8a464a_photo_files);
-        String str = stringArray[i];
-        if (str != "") {
-            return "Photogallery_1592996372_14da8a464a/gallery_2/" + str;
+    private String getPhotoPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1592996372_14da8a464a_photo_files);
+        String fileName = photoFiles[position];
+        if (fileName != "") {
+            return "Photogallery_1592996372_14da8a464a/gallery_2/" + fileName;
         }
         return "";
     }
 
-    private void setWallpaper(int i) {
+    private void setWallpaper(int position) {
         if (wallpaperEnabled) {
             // On GINGERBREAD and later the chooser path is always taken; the direct setStream
             // branch only runs on older releases that do not prefer the chooser.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
-                setWallpaperWithChooser(i);
+                setWallpaperWithChooser(position);
             } else {
-                String photoPath = getPhotoPath(i);
+                String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast, which may
                         // arrive during or after the call, shows the success toast.
                         wallpaperPending = true;
-                        InputStream open = getResources().getAssets().open(photoPath);
+                        InputStream stream = getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager.getInstance(this).setStream(open);
+                            WallpaperManager.getInstance(this).setStream(stream);
                         } finally {
-                            open.close();
+                            stream.close();
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -361,27 +360,25 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
         }
     }
 
-    private void setWallpaperWithChooser(int i) {
+    private void setWallpaperWithChooser(int position) {
         if (wallpaperEnabled) {
-            String photoPath = getPhotoPath(i);
+            String photoPath = getPhotoPath(position);
             if (photoPath != "") {
-                Uri copyPhotoToPictures = copyPhotoToPictures(i, wallpaperEnabled);
-                Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(copyPhotoToPictures.getPath()));
+                Uri imageUri = copyPhotoToPictures(position, wallpaperEnabled);
+                Uri mediaUri = findOrInsertMediaUri(this, new File(imageUri.getPath()));
 
-                if (findOrInsertMediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(findOrInsertMediaUri, "image/*");
+                if (mediaUri != null) {
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION let the
-                    // receiving app use the content URI.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    // The read and write grants let the receiving app use the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.hasFallback()) {
                             WallpaperHelper.openFallback(this);
@@ -393,21 +390,21 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                             if (photoPath != "") {
                                 try {
                                     wallpaperPending = true;
-                                    InputStream open = getResources().getAssets().open(photoPath);
+                                    InputStream stream = getResources().getAssets().open(photoPath);
                                     try {
-                                        WallpaperManager.getInstance(this).setStream(open);
+                                        WallpaperManager.getInstance(this).setStream(stream);
                                     } finally {
-                                        open.close();
+                                        stream.close();
                                     }
                                     getActivityTitleForAnalytics();
-                                } catch (IOException e2) {
+                                } catch (IOException ioException) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 return;
                             }
-                        } catch (NullPointerException e3) {
+                        } catch (NullPointerException npe) {
                             return;
                         }
                     }
@@ -417,14 +414,14 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
     }
 
     @Override
-    public final void accept(int i) {
+    public final void accept(int position) {
         try {
             Class<?> cls = Class.forName("com.ixlerel.dev637521.app801246.Photogallery_1592996372_14da8a464a_Content");
             Intent intent = new Intent(this, cls);
-            // FLAG_ACTIVITY_CLEAR_TOP: if the content activity is already in the task, the
-            // activities above it are cleared instead of a new copy being stacked on them.
-            intent.addFlags(67108864);
-            intent.putExtra("index_position", i);
+            // If the content activity is already in the task, the activities above it are
+            // cleared instead of a new copy being stacked on them.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
@@ -445,7 +442,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
         return false;
     }
 
-    @Override // com.ixlerel.dev637521.app801246.AndromoActivity
+    @Override
     public String[] getParentClassNamesArray() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
@@ -457,7 +454,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isReachable(this, "material");
+        return navigationChecker.isReachable(this, "material");
     }
 
     @Override
@@ -473,9 +470,9 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // RecyclerView.NO_POSITION is -1, so an item created for a holder with no adapter position
-        // is passed to the superclass instead of being used as a photo index.
-        if (itemId == -1) {
+        // An item created for a holder with no adapter position is passed to the superclass
+        // instead of being used as a photo index.
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(menuItem);
         } else {
             // Group ids match those used when the context menu was built: 1 for wallpaper and 3
@@ -507,7 +504,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(saveFileRationale)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
@@ -536,7 +533,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
                                 // FileAssetProvider, with the asset path appended to the provider
                                 // root.
                                 String uriString = "content://com.ixlerel.dev637521.app801246.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(photoPath));
+                                        + photoPath;
                                 sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uriString));
                                 shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                             }
@@ -557,16 +554,16 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so both calls must stay paired in these
         // two callbacks.
         registerReceiver(wallpaperReceiver, intentFilter);
-        // -1 means the color is not yet resolved; it is looked up once.
-        if (windowColor == -1) {
-            windowColor = ColorHelper.getThemeId(this);
+        // -1 means the theme is not yet resolved; it is looked up once.
+        if (themeId == -1) {
+            themeId = ColorHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1592996372_14da8a464a_activity_title);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Worked example on a 1920x1080 screen: min(640, 360) gives 360; 1920 / 360 truncates
@@ -576,7 +573,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
             spanCount = display.getWidth() / thumbSize;
             // Adds a column whenever the integer division dropped a remainder, so thumbnails
             // shrink rather than leave empty space on the right.
-            if (((double) this.spanCount) < ((double) display.getWidth()) / ((double) this.thumbSize)) {
+            if (this.spanCount < ((double) display.getWidth()) / this.thumbSize) {
                 this.spanCount++;
             }
             // Recomputes the size from the final column count so that spanCount * thumbSize never
@@ -605,7 +602,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
             }
             recyclerView.setAdapter(adapter);
         }
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -616,7 +613,7 @@ public class Photogallery_1592996372_14da8a464a extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -102,7 +104,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 	/**
 	 * Shared helper handed to every photo fragment.
 	 */
-	private ImageLoader contentTracker = null;
+	private ImageLoader imageLoader = null;
 
 	/**
 	 * Shows the success toast only while wallpaperSetPending is true, so wallpaper changes made
@@ -158,7 +160,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 					title = titles[position];
 					caption = captions[position];
 
-					return PhotoViewerFragment.newInstance(filename, title, caption, captionsVisible, contentTracker);
+					return PhotoViewerFragment.newInstance(filename, title, caption, captionsVisible, imageLoader);
 				}
 			}
 
@@ -207,7 +209,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 		// Assigned before the adapter exists, since getItem hands this same instance to each
 		// fragment it creates.
-		contentTracker = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy. Moving either call to another lifecycle
@@ -223,7 +225,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 		// Set up the ViewPager, attaching the adapter and setting up a listener for when the
 		// user swipes between sections.
-		viewPager = (PhotoViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		// 16dp gap between pages, converted to pixels; at a density of 2.0 that is 32px.
 		int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 
@@ -247,7 +249,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 			}
 		}
 
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, adContainer, AdConfig.Placement.CONTENT);
 	}
 
@@ -294,7 +296,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, adContainer, AdConfig.Placement.CONTENT);
 	}
 
@@ -502,29 +504,29 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 	 * @param forWallpaper Whether the copied file is intended to be used as a wallpaper or not.
 	 * @return The file URI chosen for the copy, or null if no asset exists at the index.
 	 */
-	private android.net.Uri exportPhoto(int photoIndex, boolean forWallpaper) {
-		android.net.Uri fileUri = null;
+	private Uri exportPhoto(int photoIndex, boolean forWallpaper) {
+		Uri fileUri = null;
 		String fileUrl = getPhotoAssetPath(photoIndex);
 
 		if (fileUrl != "") {
-			android.net.Uri sourceUri = android.net.Uri.parse(fileUrl);
+			Uri sourceUri = Uri.parse(fileUrl);
 
 			if (sourceUri != null) {
-				String lastKnownPath = sourceUri.getLastPathSegment();
+				String assetFileName = sourceUri.getLastPathSegment();
 				// The extension keeps its leading dot, e.g. "bear.png" gives ".png".
-				String extension = lastKnownPath.substring(lastKnownPath.lastIndexOf("."));
-				String baseName = lastKnownPath;
+				String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
+				String baseName = assetFileName;
 
 				if (forWallpaper) {
 					baseName = "wallpaper";
-					if (lastKnownPath != null && !"".equals(lastKnownPath)) {
+					if (assetFileName != null && !"".equals(assetFileName)) {
 						// Some arbritrarily formatted URL, get the extension
-						extension = lastKnownPath.substring(lastKnownPath.lastIndexOf("."));
+						extension = assetFileName.substring(assetFileName.lastIndexOf("."));
 					} else {
 						// We don't have a reference to check the extension from
 						extension = ".jpg";
 					}
-				} else if (lastKnownPath == null || "".equals(lastKnownPath)) {
+				} else if (assetFileName == null || "".equals(assetFileName)) {
 					// We don't have a reference to check the extension from
 					baseName = "image";
 					extension = ".jpg";
@@ -550,7 +552,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 				if (pictureDirectoryPath != null) {
 					String uniqueFileUrl = uniqueFileUrl(pictureDirectoryPath, baseName, extension);
 					if (uniqueFileUrl != null) {
-						fileUri = android.net.Uri.parse(uniqueFileUrl);
+						fileUri = Uri.parse(uniqueFileUrl);
 						if (fileUri != null) {
 							File file = new File(fileUri.getPath());
 							if (file != null) {
@@ -583,7 +585,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 	 * Looks up the MediaStore row whose DATA column equals the file's absolute path. If there is
 	 * none, a row is inserted only when the file exists on disk; otherwise null is returned.
 	 */
-	private static android.net.Uri findOrInsertMediaUri(Context context, File file) {
+	private static Uri findOrInsertMediaUri(Context context, File file) {
 		final String fileName = file.getAbsolutePath();
 		String[] PROJECTION = new String[]{MediaStore.Images.Media._ID};
 
@@ -596,7 +598,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 		if (c != null && c.moveToFirst()) {
 			int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
 			c.close();
-			return android.net.Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 		if (c != null) {
 			c.close();
@@ -627,18 +629,18 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 		// The counter is appended to the base with no separator. For example, with "wallpaper" and
 		// ".jpg" the names tried are wallpaper.jpg, wallpaper1.jpg, wallpaper2.jpg and so on,
 		// until one does not exist when checked.
-		String baseIteration = fileBase + extension;
-		File file = new File(directoryPath, baseIteration);
+		String fileName = fileBase + extension;
+		File file = new File(directoryPath, fileName);
 		int i = 0;
 
 		while (file.exists()) {
 			++i;
 
-			baseIteration = fileBase + i + extension;
-			file = new File(directoryPath, baseIteration);
+			fileName = fileBase + i + extension;
+			file = new File(directoryPath, fileName);
 		}
 
-		return "file://" + directoryPath + File.separator + baseIteration;
+		return "file://" + directoryPath + File.separator + fileName;
 	}
 
 	private int permissionRequestCode;
@@ -715,7 +717,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String message,
 										 DialogInterface.OnClickListener onClickListener) {
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message)
 				.setPositiveButton(android.R.string.ok, onClickListener)
 				.setNegativeButton(android.R.string.cancel, onClickListener)
@@ -756,13 +758,13 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 
 			if (fileUrl != "") {
 				// Copy the asset into a file for Intent distribution.
-				android.net.Uri exportedAssetUri = exportPhoto(imageAssetIndex, wallpaperEnabled);
+				Uri exportedAssetUri = exportPhoto(imageAssetIndex, wallpaperEnabled);
 
 				// Look up or register the exported file in the media store.
 				File file = new File(exportedAssetUri.getPath());
 
 				if (file != null) {
-					android.net.Uri uri = findOrInsertMediaUri(this, file);
+					Uri uri = findOrInsertMediaUri(this, file);
 					if (uri != null) {
 
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -862,7 +864,7 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 	 */
 	private Intent buildShareIntent(int imageAssetIndex) {
 		if (shareEnabled) {
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
 
 			String fileUrl = getPhotoAssetPath(imageAssetIndex);
@@ -890,10 +892,10 @@ public class Photogallery_1592996372_14da8a464a_Content extends AndromoActivity 
 					stream.close();
 
 					// The FileProvider authority is the package name plus ".provider".
-					android.net.Uri two = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+					Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-					intent.putExtra(Intent.EXTRA_STREAM, two);
+					intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
 					return intent;
 				} catch (Exception e) {
