@@ -1,5 +1,6 @@
 package com.ixlerel.dev637521.app801246;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -82,7 +84,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
         }
 
         setToolbarTitle(R.string.Photogallery_1592996374_30b165fa2e_activity_title);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
         if(recyclerView != null) {
             final WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
@@ -120,7 +122,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdBanner.load(this, contentAdLayout);
     }
 
@@ -166,7 +168,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
 
         // The same banner container filled in onCreate is loaded again once delayed ad loading
         // fires.
-        final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdBanner.load(this, contentAdLayout);
     }
 
@@ -282,7 +284,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
         }
     }
 
-    private Uri exportWallpaperUri(int index, boolean adjustSize) {
+    private Uri exportWallpaperUri(int index, boolean forWallpaper) {
         Uri uri = null;
         final String photoPath = getPhotoPath(index);
         if (photoPath != "") {
@@ -298,7 +300,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                     // The extension keeps its leading dot: "bear01.jpg" gives ".jpg".
                     fileExt = fileName.substring(fileName.lastIndexOf("."));
                 }
-                if (adjustSize) {
+                if (forWallpaper) {
                     if(fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         fileExt = ".jpg";
@@ -313,7 +315,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                     }
                 }
                 
-                final String cacheDir = "Cute Bear Wallpaper - HD";
+                final String folderName = "Cute Bear Wallpaper - HD";
 
                 File dir;
                 // getExternalStoragePublicDirectory exists only from API 8; older builds assemble
@@ -321,12 +323,12 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                        File.separator + cacheDir
+                        File.separator + folderName
                     );
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory()
                             + File.separator + Environment.DIRECTORY_PICTURES
-                            + File.separator + cacheDir);
+                            + File.separator + folderName);
                 }
 
                 if (!dir.exists()) {
@@ -337,27 +339,27 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                 if (parentPath != null) {
                     final String imageUri = uniqueFileUri(parentPath, fileName, fileExt);
                     if (imageUri != null) {
-                        Uri u = Uri.parse(imageUri);
-                        if (u != null) {
-                            File f = new File(u.getPath());
-                            if (f != null) {
+                        Uri fileUri = Uri.parse(imageUri);
+                        if (fileUri != null) {
+                            File file = new File(fileUri.getPath());
+                            if (file != null) {
                                 try {
                                     AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
-                                    copyAssetToFile(afd, f);
+                                    copyAssetToFile(afd, file);
                                     // The media scan makes the new file visible to gallery and
                                     // wallpaper apps.
-                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, u));
+                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     // A partial copy is removed so that getMediaStoreUri offers
                                     // nothing.
-                                    f.delete();
+                                    file.delete();
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
                         // The Uri is returned even when the copy threw IOException.
-                        uri = u;
+                        uri = fileUri;
                     }
                 }
             }
@@ -424,9 +426,8 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
         final int selectedIndex = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which the holder reports when its item has no current
-        // adapter position.
-        if (selectedIndex == -1) {
+        // The holder reports NO_POSITION when its item has no current adapter position.
+        if (selectedIndex == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -440,9 +441,9 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                     // listener and onRequestPermissionsResult can use them after the round trip.
                     permissionRequestCode = 2;
                     selectedPhotoIndex = selectedIndex;
-                    final int hasFilePermission = ContextCompat.checkSelfPermission(this,  android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    final int hasFilePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasFilePermission != PackageManager.PERMISSION_GRANTED) {
-                        final boolean shouldExplain = ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        final boolean shouldExplain = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (shouldExplain) {
                             final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
@@ -450,14 +451,14 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(
                                             Photogallery_1592996374_30b165fa2e.this,
-                                            new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             permissionRequestCode
                                         );
                                     }
                                 }
                             };
                             final String message = getString(R.string.file_save_permission_request);
-                            new android.support.v7.app.AlertDialog.Builder(this)
+                            new AlertDialog.Builder(this)
                                       .setMessage(message)
                                       .setPositiveButton(android.R.string.ok, listener)
                                       .setNegativeButton(android.R.string.cancel, listener)
@@ -469,7 +470,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                             // onRequestPermissionsResult, which resumes the wallpaper set.
                             ActivityCompat.requestPermissions(
                                 this,
-                                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 2
                             );
                         }
@@ -547,11 +548,11 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
             }
         }
 
-        public PhotoAdapter(Context context_1592996374_30b165fa2e, int itemWidth, IntCallback clickListener) {
-            inflater = LayoutInflater.from(context_1592996374_30b165fa2e);
-            imageCache = ImageLoader.getInstance(context_1592996374_30b165fa2e);
+        public PhotoAdapter(Context context, int itemWidth, IntCallback clickListener) {
+            inflater = LayoutInflater.from(context);
+            imageCache = ImageLoader.getInstance(context);
 
-            resources = context_1592996374_30b165fa2e.getResources();
+            resources = context.getResources();
             photoNames = resources.getStringArray(photoNamesArrayId);
 
             imageSize = itemWidth;
@@ -576,7 +577,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
                 }
@@ -592,14 +593,14 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
             }
             @Override
             public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                final int groupId = getAdapterPosition();
+                final int position = getAdapterPosition();
 
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (canSetWallpaper) {
-                    menu.add(1, groupId, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (canShare) {
-                    menu.add(3, groupId, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -615,11 +616,11 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
         try {
             final Class<?> cls = Class.forName("com.ixlerel.dev637521.app801246.Photogallery_1592996374_30b165fa2e_Content");
 
-            final Intent intent_1592996374_30b165fa2e = new Intent(this, cls);
-            intent_1592996374_30b165fa2e.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent_1592996374_30b165fa2e.putExtra("index_position", pos);
+            final Intent intent = new Intent(this, cls);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("index_position", pos);
 
-            ActivityLauncher.launch(this, intent_1592996374_30b165fa2e);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException ex) {
         }
     }
@@ -643,7 +644,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
      */
     private Intent getShareIntent(int index) {
         final Intent shareIntent;
-        Intent wallpaperIntent = null;
+        Intent chooser = null;
 
         if (canShare) {
             shareIntent = new Intent(Intent.ACTION_SEND);
@@ -655,13 +656,13 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                 final Uri assetUri = Uri.parse("content://" + authority + "/" + photoPath);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, assetUri);
 
-                wallpaperIntent = Intent.createChooser(
+                chooser = Intent.createChooser(
                     shareIntent,
                     getString(R.string.share_using)
                 );
             }
         }
-        return wallpaperIntent;
+        return chooser;
     }
 
     /**
@@ -685,7 +686,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
     private void setWallpaper(int index) {
         if (canSetWallpaper) {
             final String photoPath;
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 setWallpaperWithChooser(index);
             } else {
                 photoPath = getPhotoPath(index);
@@ -700,7 +701,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                         } finally {
                             bitmapStream.close();
                         }
-                        final String activityTitle = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -719,7 +720,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
             final Intent wallpaperIntent;
             final String photoPath = getPhotoPath(index);
             if (photoPath != "") {
-                // adjustSize always receives true here because this branch only runs when
+                // forWallpaper always receives true here because this branch only runs when
                 // canSetWallpaper is set, so the exported copy is always named "wallpaper" plus
                 // the asset's extension.
                 final Uri imageUri = exportWallpaperUri(index, canSetWallpaper);
@@ -734,7 +735,7 @@ public class Photogallery_1592996374_30b165fa2e extends AndromoActivity implemen
                         getString(R.string.set_as_chooser_title)
                     );
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    final String activityTitle = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {

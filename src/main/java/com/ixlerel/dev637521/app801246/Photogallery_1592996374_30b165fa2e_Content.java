@@ -1,5 +1,6 @@
 package com.ixlerel.dev637521.app801246;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -22,13 +24,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -54,12 +56,12 @@ implements ViewPager.OnPageChangeListener {
     PhotoViewPager pager;
     private int permissionRequestCode;
     int indexPosition = -1;
-    private boolean checkResume = true;
+    private boolean readIndexFromIntent = true;
     /**
      * Fixed once per instance; controls both menu entries and the wallpaper paths.
      */
-    private boolean setAsWallpaper = !FeatureFlags.isWallpaperDisabled();
-    private boolean camera = true;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
     private boolean wallpaperSetPending = false;
@@ -99,7 +101,7 @@ implements ViewPager.OnPageChangeListener {
                 File directory;
                 // The public pictures folder lookup exists from API level 8; older builds assemble
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Cute Bear Wallpaper - HD");
                 } else {
@@ -127,12 +129,12 @@ implements ViewPager.OnPageChangeListener {
                         copyAssetToFile(getResources().getAssets().openFd(path), file);
                         // The media scanner is asked to index the new file so gallery apps and the
                         // media store can find it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
                     } catch (IOException exception) {
                         exception.printStackTrace();
                         // A partial copy is removed so that getMediaStoreUri offers nothing.
                         file.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return savedUri;
@@ -147,12 +149,12 @@ implements ViewPager.OnPageChangeListener {
     private static Uri getMediaStoreUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver()
-                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ",
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
                 new String[]{absolutePath}, null);
         // Only the first row matching the absolute path is used; its id is appended, e.g. id 42
         // gives ".../images/media/42".
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
@@ -163,7 +165,7 @@ implements ViewPager.OnPageChangeListener {
         // is returned.
         if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
+            values.put(MediaStore.Images.Media.DATA, absolutePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
@@ -187,24 +189,23 @@ implements ViewPager.OnPageChangeListener {
         // Request code 2 must match the value tested in onRequestPermissionsResult, or the grant
         // result never reaches setWallpaper.
         permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showDialog(getString(R.string.file_save_permission_request),
                         new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is the dialog's positive button; any other button leaves the
-                        // permission unrequested.
-                        if (which == -1) {
+                        // Any button but the positive one leaves the permission unrequested.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1592996374_30b165fa2e_Content.this,
-                                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                                    Photogallery_1592996374_30b165fa2e_Content.this.permissionRequestCode);
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    permissionRequestCode);
                         }
                     }
                 });
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return;
         }
         // Permission already held, so the wallpaper is set at once without a request round trip.
@@ -258,15 +259,15 @@ implements ViewPager.OnPageChangeListener {
     }
 
     private void showDialog(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /*
      * Copies the photo into the app's files folder and builds a send intent for it.
      */
     private Intent createShareIntent(int position) {
-        if (camera) {
-            Intent intent = new Intent("android.intent.action.SEND");
+        if (shareEnabled) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String path = getPhotoPath(position);
             if (path != "") {
@@ -293,9 +294,9 @@ implements ViewPager.OnPageChangeListener {
                     output.close();
                     input.close();
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                    // 1 grants the receiving app read access to the content URI.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    // Grants the receiving app read access to the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 } catch (Exception exception) {
                     // Any failure yields null; callers must check for it.
@@ -314,7 +315,7 @@ implements ViewPager.OnPageChangeListener {
     }
 
     private Intent createShareChooser(int position) {
-        if (camera) {
+        if (shareEnabled) {
             Intent intent = createShareIntent(position);
             if (intent != null) {
                 return Intent.createChooser(intent, getString(R.string.share_using));
@@ -336,10 +337,10 @@ implements ViewPager.OnPageChangeListener {
     }
 
     private void setWallpaper(int position) {
-        if (setAsWallpaper) {
+        if (wallpaperEnabled) {
             // Below API level 9, unless the chooser is preferred, the asset stream is written
             // straight to the wallpaper.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String path = getPhotoPath(position);
                 if (path != "") {
                     try {
@@ -356,7 +357,7 @@ implements ViewPager.OnPageChangeListener {
                         return;
                     } catch (IOException exception) {
                         wallpaperSetPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1)
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
                                 .show();
                         return;
                     }
@@ -368,23 +369,22 @@ implements ViewPager.OnPageChangeListener {
     }
 
     private void setWallpaperWithChooser(int position) {
-        if (setAsWallpaper) {
+        if (wallpaperEnabled) {
             String path = getPhotoPath(position);
             if (path != "") {
-                Uri fileUri = exportWallpaperUri(position, setAsWallpaper);
+                Uri fileUri = exportWallpaperUri(position, wallpaperEnabled);
                 // ATTACH_DATA handlers are given a media store content URI instead of the exported
                 // file URI.
                 Uri mediaUri = getMediaStoreUri(this, new File(fileUri.getPath()));
                 if (mediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write access on the content URI to the chosen app.
-                    intent.addFlags(3);
+                    // Grants both read and write access on the content URI to the chosen app.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent,
                             getString(R.string.set_as_chooser_title));
-                    // The chooser is started with the new-task flag.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
@@ -412,7 +412,7 @@ implements ViewPager.OnPageChangeListener {
                                 } catch (IOException exception) {
                                     wallpaperSetPending = false;
                                     Toast.makeText(this,
-                                            R.string.failed_to_set_wallpaper, 1)
+                                            R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
                                             .show();
                                     return;
                                 }
@@ -456,16 +456,16 @@ implements ViewPager.OnPageChangeListener {
 
     @Override
     protected int getDetailOverridesResId() {
-        int n2 = super.getDetailOverridesResId();
+        int resId = super.getDetailOverridesResId();
         // Unpinned detail styles are swapped for their pinned counterparts; any other style passes
         // through unchanged.
-        if (n2 == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+        if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        if (n2 == R.style.DetailOverrides_UnpinnedNoImage) {
+        if (resId == R.style.DetailOverrides_UnpinnedNoImage) {
             return R.style.DetailOverrides_PinnedNoImage;
         }
-        return n2;
+        return resId;
     }
 
     @Override
@@ -506,14 +506,14 @@ implements ViewPager.OnPageChangeListener {
         if (currentItem != -1) {
             switch (menuItem.getGroupId()) {
                 case 1:
-                    if (this.setAsWallpaper) {
+                    if (this.wallpaperEnabled) {
                         this.checkStoragePermission();
                     }
                     break;
                 case 2:
                     break;
                 case 3:
-                    if (this.camera) {
+                    if (this.shareEnabled) {
                         Intent intent = this.createShareChooser(currentItem);
                         if (intent != null) {
                             this.startActivity(intent);
@@ -536,17 +536,17 @@ implements ViewPager.OnPageChangeListener {
         // uses captionsEnabled.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
         this.imageLoader = ImageLoader.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired, since
         // unregistering a receiver that is not registered throws.
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
+        this.pager = this.findViewById(R.id.pager);
         // 16 dp converted to pixels for the current screen, e.g. 32 px at density 2.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
-        if (this.checkResume) {
+        if (this.readIndexFromIntent) {
             Bundle extras = this.getIntent().getExtras();
             // -1 means no starting photo was passed; the pager then stays on its first page.
             int position = extras != null ? extras.getInt("index_position", -1) : -1;
@@ -555,7 +555,7 @@ implements ViewPager.OnPageChangeListener {
                 this.pager.setCurrentItem(position, false);
             }
         }
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBanner.load(this, findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
@@ -563,10 +563,10 @@ implements ViewPager.OnPageChangeListener {
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (this.setAsWallpaper) {
+        if (this.wallpaperEnabled) {
             contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (this.camera) {
+        if (this.shareEnabled) {
             contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
@@ -578,17 +578,17 @@ implements ViewPager.OnPageChangeListener {
             if (!this.captionsEnabled) {
                 menu.removeItem(R.id.captions);
             }
-            if (!this.setAsWallpaper) {
+            if (!this.wallpaperEnabled) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        if (this.camera) {
+        if (this.shareEnabled) {
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
-                // 2 keeps the share action always visible in the toolbar.
-                menuItem.setShowAsAction(2);
+                // The share action stays visible in the toolbar.
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (menuItem != null) {
-                    menuItem.setShowAsAction(2);
+                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     menuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -599,7 +599,7 @@ implements ViewPager.OnPageChangeListener {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBanner.load(this, findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
@@ -633,9 +633,8 @@ implements ViewPager.OnPageChangeListener {
         int currentItem = this.pager.getCurrentItem();
         this.refreshFragment(currentItem, this.captionsVisible, true);
         for (int i = 0; i < this.adapter.getCount(); i++) {
-            PhotoPagerAdapter pagerAdapter = this.adapter;
             Fragment fragment = null;
-            WeakReference<Fragment> reference = pagerAdapter.fragments.get(i);
+            WeakReference<Fragment> reference = this.adapter.fragments.get(i);
             // Weak references may already be cleared by destroyItem or collection, so missing
             // fragments are skipped.
             if (reference != null) {
@@ -661,8 +660,8 @@ implements ViewPager.OnPageChangeListener {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // An empty result array means the request was cancelled; 0 means granted.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty result array means the request was cancelled.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -713,9 +712,9 @@ implements ViewPager.OnPageChangeListener {
         public final void onReceive(Context context, Intent intent) {
             // Any WALLPAPER_CHANGED broadcast arrives here; the toast shows only when this
             // activity started the change, and clearing the flag limits it to one toast per set.
-            if (Photogallery_1592996374_30b165fa2e_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                Photogallery_1592996374_30b165fa2e_Content.this.wallpaperSetPending = false;
+            if (wallpaperSetPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                wallpaperSetPending = false;
             }
         }
     }
@@ -747,21 +746,20 @@ implements ViewPager.OnPageChangeListener {
         public final int getCount() {
             // The count is read from the photo files array on every call, so it always matches
             // getPhotoPath's bounds.
-            return Photogallery_1592996374_30b165fa2e_Content.this.getResources()
+            return getResources()
                     .getStringArray(R.array.Photogallery_1592996374_30b165fa2e_photo_files).length;
         }
 
         @Override
         public final Fragment getItem(int position) {
-            Resources resources = Photogallery_1592996374_30b165fa2e_Content.this.getResources();
+            Resources resources = getResources();
             if (resources != null) {
                 String[] files = resources.getStringArray(R.array.Photogallery_1592996374_30b165fa2e_photo_files);
                 String[] titles = resources.getStringArray(R.array.Photogallery_1592996374_30b165fa2e_photo_titles);
                 String[] captions = resources.getStringArray(R.array.Photogallery_1592996374_30b165fa2e_photo_captions);
                 if (files != null && titles != null && captions != null) {
                     return PhotoViewerFragment.newInstance("Photogallery_1592996374_30b165fa2e/gallery_3/" + files[position],
-                            titles[position], captions[position], Photogallery_1592996374_30b165fa2e_Content.this.captionsVisible,
-                            Photogallery_1592996374_30b165fa2e_Content.this.imageLoader);
+                            titles[position], captions[position], captionsVisible, imageLoader);
                 }
             }
             return null;
