@@ -22,6 +22,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,9 +48,9 @@ import java.io.OutputStream;
 
 public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implements IntCallback {
     /**
-     * Configuration id, resolved in onCreate if not already set.
+     * Theme resource id, resolved in onCreate if not already set.
      */
-    int configId = -1;
+    int themeId = -1;
 
     /**
      * Static, so the flags are shared by every instance. canSetWallpaper is computed once, when
@@ -69,8 +70,8 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
     private int spanCount = 0;
     private int layoutMode = 1;
 
-    private static NavigationChecker helper = new NavigationChecker();
-    int pendingAction;
+    private static NavigationChecker navigationChecker = new NavigationChecker();
+    int permissionRequestCode;
     private int pendingPosition;
     private int lastIndex = -1;
 
@@ -82,9 +83,9 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
         public final void onReceive(Context context, Intent intent) {
             // Toast only for a change this activity started. Clearing the flag keeps later
             // wallpaper changes from elsewhere silent.
-            if (Photogallery_1592996369_d71340a1cd.this.wallpaperPending) {
+            if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-                Photogallery_1592996369_d71340a1cd.this.wallpaperPending = false;
+                wallpaperPending = false;
             }
         }
     }
@@ -102,7 +103,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                 // never appears.
                 if (canSetWallpaper || canShare)
                     v.setOnCreateContextMenuListener(this);
-                this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                this.thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             }
@@ -159,22 +160,21 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
             // Thumbnail paths come from photo_index_files, under the same gallery folder that
             // getPhotoPath uses for full photos.
             String path = "Photogallery_1592996369_d71340a1cd/gallery_0/" + photoFiles[itemPosition];
-            ImageLoadCallback cb = new ImageLoadCallback(holder.thumbnail, path);
+            ImageLoadCallback callback = new ImageLoadCallback(holder.thumbnail, path);
             // The tag records the path this view is waiting for. It is cleared below when the
             // cache returns the drawable at once.
             holder.thumbnail.setTag(path);
-            BitmapDrawable bd = photoCache.load(path, cb);
-            if (bd != null) {
-                holder.thumbnail.setImageDrawable(bd);
+            BitmapDrawable drawable = photoCache.load(path, callback);
+            if (drawable != null) {
+                holder.thumbnail.setImageDrawable(drawable);
                 holder.thumbnail.setTag(null);
             }
         }
 
         @Override
-        public final ThumbnailHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public final ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder tvh = new ThumbnailHolder(view, this.thumbnailSize, this.clickListener);
-            return tvh;
+            return new ThumbnailHolder(view, this.thumbnailSize, this.clickListener);
         }
     }
 
@@ -230,14 +230,14 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
 
     private static String uniqueFileUri(String baseDirPath, String baseName, String extension) {
         int newIndex = 0;
-        String newSuffix = baseName + extension;
-        File f = new File(baseDirPath, newSuffix);
-        while (f.exists()) {
+        String newFileName = baseName + extension;
+        File file = new File(baseDirPath, newFileName);
+        while (file.exists()) {
             newIndex++;
-            newSuffix = baseName + newIndex + extension;
-            f = new File(baseDirPath, newSuffix);
+            newFileName = baseName + newIndex + extension;
+            file = new File(baseDirPath, newFileName);
         }
-        return "file://" + baseDirPath + File.separator + newSuffix;
+        return "file://" + baseDirPath + File.separator + newFileName;
     }
 
     /**
@@ -247,7 +247,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
      */
     private Uri saveImage(int itemPosition, boolean wallpaper) {
         Uri parsedImageUri;
-        File destinationFileFile = null;
+        File destinationFile = null;
 
         String fileName = getPhotoPath(itemPosition);
 
@@ -279,7 +279,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                 final File picturesRootDir;
                 // getExternalStoragePublicDirectory exists from API 8 on. Older builds assemble
                 // the Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesRootDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Bear Wallpaper - HD");
                 } else {
                     picturesRootDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Bear Wallpaper - HD");
@@ -298,14 +298,14 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                 if (destFileName != null) {
                     parsedImageUri = Uri.parse(destFileName);
                     if (parsedImageUri != null)
-                        destinationFileFile = new File(parsedImageUri.getPath());
+                        destinationFile = new File(parsedImageUri.getPath());
                 } else {
                     parsedImageUri = null;
                 }
 
-                if (destinationFileFile != null) {
+                if (destinationFile != null) {
                     try {
-                        copyAsset(getResources().getAssets().openFd(fileName), destinationFileFile);
+                        copyAsset(getResources().getAssets().openFd(fileName), destinationFile);
 
                         // The scan makes the copy visible in MediaStore. findMediaUri still
                         // inserts a row itself if the scan has not finished.
@@ -314,7 +314,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial copy is removed so that findMediaUri offers nothing.
-                        destinationFileFile.delete();
+                        destinationFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -385,7 +385,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String category = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException noChooser) {
@@ -407,7 +407,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                                         } finally {
                                             in.close();
                                         }
-                                        category = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -427,7 +427,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
         if (canSetWallpaper) {
             // The stream path is taken only below API 9 and when WallpaperHelper.prefersChooser() is
             // false. Every other case goes through the chooser.
-            useStream = (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser());
+            useStream = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser());
             if (!useStream) {
                 setWallpaperWithChooser(position);
             } else {
@@ -443,7 +443,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                         } finally {
                             in.close();
                         }
-                        String category = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -457,17 +457,16 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
     public boolean onContextItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == -1)
+        if (id == RecyclerView.NO_POSITION)
             return super.onContextItemSelected(item);
         // ThumbnailHolder only adds groups 1 (wallpaper) and 3 (share). Group 2 is consumed
         // without any action.
         switch (item.getGroupId()) {
             case 1: {
                 if (canSetWallpaper) {
-                    // pendingAction 2 doubles as the permission request code handled by case 2 in
-                    // onRequestPermissionsResult. pendingPosition remembers which photo to set
-                    // once access is granted.
-                    pendingAction = 2;
+                    // Request code 2 is the one handled by case 2 in onRequestPermissionsResult.
+                    // pendingPosition remembers which photo to set once access is granted.
+                    permissionRequestCode = 2;
                     pendingPosition = id;
                     // Write access is needed because saveImage writes into the public Pictures
                     // folder.
@@ -484,20 +483,20 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
                                         case DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(Photogallery_1592996369_d71340a1cd.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                                    pendingAction);
+                                                    permissionRequestCode);
                                             break;
                                     }
                                 }
                             };
-                            new android.support.v7.app.AlertDialog.Builder(this)
+                            new AlertDialog.Builder(this)
                                     .setMessage(getString(R.string.file_save_permission_request))
                                     .setPositiveButton(android.R.string.ok, listener)
                                     .setNegativeButton(android.R.string.cancel, listener)
                                     .create()
                                     .show();
                         } else {
-                            // The literal 2 must stay equal to pendingAction and to the case in
-                            // onRequestPermissionsResult.
+                            // The literal 2 must stay equal to permissionRequestCode and to the
+                            // case in onRequestPermissionsResult.
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     2);
@@ -569,13 +568,13 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
         registerReceiver(this.wallpaperReceiver, filter);
 
         // -1 means unset. A value assigned before onCreate is kept.
-        if (configId == -1)
-            configId = ColorHelper.getThemeId(this);
+        if (themeId == -1)
+            themeId = ColorHelper.getThemeId(this);
 
         setToolbarTitle(R.string.Photogallery_1592996369_d71340a1cd_activity_title);
 
         // Initialize recycler view
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
 
         if (recycler != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -588,7 +587,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
             spanCount = display.getWidth() / columnWidth;
             // Round the column count up so no column is wider than a third of the shorter screen
             // side.
-            if ((double) spanCount < ((double) display.getWidth()) / columnWidth) {
+            if (spanCount < ((double) display.getWidth()) / columnWidth) {
                 spanCount++;
             }
             // Recompute the width so spanCount columns fill the whole width exactly. The adapter
@@ -619,14 +618,12 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
             adapter = new GalleryAdapter(this, columnWidth, this);
             // Spacing is added only in grid mode, the only mode that uses columnWidth.
             if (layoutMode == 1) {
-                float spacing;
-                spacing = 4.0F;
-                recycler.addItemDecoration(new GridSpacingDecoration(this, spacing));
+                recycler.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
             recycler.setAdapter(adapter);
         }
 
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout);
 
     }
@@ -643,7 +640,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return navigationChecker.isReachable(this, "material");
     }
 
     @Override
@@ -664,7 +661,7 @@ public class Photogallery_1592996369_d71340a1cd extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout);
     }
 

@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -66,7 +67,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private boolean wallpaperSetPending = false;
     private boolean captionsVisible = captionsEnabled;
-    private ImageLoader viewSettings = null;
+    private ImageLoader imageLoader = null;
 
     private Uri exportImage(int imageIndex, boolean isWallpaper) {
         String fileName = getPhotoPath(imageIndex);
@@ -106,7 +107,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
         File imageDirFile;
         // getExternalStoragePublicDirectory first appeared in API level 8. Older devices build the
         // same Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             imageDirFile = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), File.separator + "Cute Bear Wallpaper - HD");
         } else {
@@ -142,13 +143,13 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
             try {
                 AssetFileDescriptor afd = getResources().getAssets().openFd(fileName);
                 copyAssetToFile(afd, outputFile);
-                // The scan adds the copy to MediaStore, which insertMediaUri then searches by
+                // The scan adds the copy to MediaStore, which findOrInsertMediaUri then searches by
                 // path.
-                Intent i = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 sendBroadcast(i);
             } catch (IOException e) {
                 e.printStackTrace();
-                // A partial copy is removed so that insertMediaUri offers nothing.
+                // A partial copy is removed so that findOrInsertMediaUri offers nothing.
                 outputFile.delete();
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
@@ -157,7 +158,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
         return uri;
     }
 
-    private static Uri insertMediaUri(Context context, File file) {
+    private static Uri findOrInsertMediaUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
 
         ContentResolver cr = context.getContentResolver();
@@ -331,7 +332,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String text, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(text)
+        new AlertDialog.Builder(this).setMessage(text)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener)
                 .create().show();
@@ -344,7 +345,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
      */
     private Intent createShareIntent(int position) {
         if (!shareEnabled) return null;
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
 
         String fileName = getPhotoPath(position);
@@ -458,7 +459,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
         // A missing "CaptionState" key reads as visible.
         captionsVisible = (savedInstanceState != null) ?
                 savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        viewSettings = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -466,7 +467,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
         registerReceiver(wallpaperReceiver, ifilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // Converts 16dp into pixels for the gap between pages. At density 2.0 that gives 32px.
         viewPager.setPageMargin((int) TypedValue.applyDimension(
@@ -488,7 +489,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
             }
         }
 
-        LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adView = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adView, AdConfig.Placement.CONTENT);
     }
 
@@ -523,15 +524,13 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
         // The share item is added here rather than inflated. It must keep the id R.id.share,
         // because onOptionsItemSelected matches on that id.
         if (shareEnabled) {
-            MenuItem miShare =
+            MenuItem shareItem =
                     menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (miShare != null) {
-                miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (miShare != null) {
-                    miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    int iconId =
-                            R.drawable.ic_share_black_24dp;
-                    miShare.setIcon(iconId);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -541,7 +540,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adView = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adView, AdConfig.Placement.CONTENT);
     }
 
@@ -689,7 +688,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
      */
     private void applyWallpaper(int position) {
         if (!wallpaperEnabled) return;
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             setAsWallpaperViaIntent(position);
         } else {
             String fileName = getPhotoPath(position);
@@ -725,9 +724,8 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
 
         if (fileName == "") return;
         Uri imageUri = exportImage(position, wallpaperEnabled);
-        Uri insertedImageUri = null;
         File f = new File(imageUri.getPath());
-        insertedImageUri = Photogallery_1592996369_d71340a1cd_Content.insertMediaUri(this, f);
+        Uri insertedImageUri = findOrInsertMediaUri(this, f);
         if (insertedImageUri == null) return;
 
         Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -822,7 +820,7 @@ public class Photogallery_1592996369_d71340a1cd_Content extends AndromoActivity
                                 R.array.Photogallery_1592996369_d71340a1cd_photo_captions);
                 if (files != null && titles != null && captions != null) {
                     fragment = PhotoViewerFragment.newInstance(
-                            "Photogallery_1592996369_d71340a1cd/gallery_0/" + files[position], titles[position], captions[position], captionsVisible, viewSettings);
+                            "Photogallery_1592996369_d71340a1cd/gallery_0/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
                 }
             }
             return fragment;
