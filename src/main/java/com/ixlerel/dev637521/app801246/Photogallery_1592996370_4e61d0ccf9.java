@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,10 +51,10 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
      * Read once when the class loads. Context menus and view holders created later all see the
      * same value.
      */
-    private static boolean featureEnabled = !FeatureFlags.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.NavigationChecker helper = new AndromoActivity.NavigationChecker();
-    int theme = -1;
+    private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
+    int themeId = -1;
     private int unusedIndex = -1;
     private boolean wallpaperSetPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -101,19 +102,19 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
     private static String uniqueFileUri(String path, String fileName, String extension) {
         boolean uniqueNameFound;
         String uniqueFileName;
-        int nonce;
-        File tempFile;
+        int counter;
+        File file;
 
         uniqueFileName = fileName + extension;
-        nonce = 0;
-        tempFile = new File(path, uniqueFileName);
-        uniqueNameFound = !tempFile.exists();
+        counter = 0;
+        file = new File(path, uniqueFileName);
+        uniqueNameFound = !file.exists();
         while (!uniqueNameFound) {
-            nonce++;
+            counter++;
 
-            uniqueFileName = fileName + String.valueOf(nonce) + extension;
-            tempFile = new File(path, uniqueFileName);
-            uniqueNameFound = !tempFile.exists();
+            uniqueFileName = fileName + counter + extension;
+            file = new File(path, uniqueFileName);
+            uniqueNameFound = !file.exists();
         }
 
         return "file://" + path + File.separator + uniqueFileName;
@@ -150,7 +151,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
         }
     }
 
-    private Uri exportPhotoToStorage(int position, boolean addToMediaStore) {
+    private Uri exportPhotoToStorage(int position, boolean isWallpaper) {
         AssetManager assetManager;
         AssetFileDescriptor assetFileDescriptor;
         String photoPath, photoTitle, fileExt, filePath;
@@ -169,7 +170,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                 // When exporting for the wallpaper, the title is replaced by "wallpaper" and the
                 // extension is kept. Repeated exports therefore become wallpaper.png,
                 // wallpaper1.png, and so on.
-                if (addToMediaStore) {
+                if (isWallpaper) {
                     if (photoTitle == null || "".equals(photoTitle)) {
                         photoTitle = "wallpaper";
                         fileExt = ".jpg";
@@ -244,17 +245,17 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
         String[] files;
         // position must be a valid index into photo_files; an empty entry gives an empty path.
         files = getResources().getStringArray(R.array.Photogallery_1592996370_4e61d0ccf9_photo_files);
-        String f;
+        String path;
         if (files[position] != "") {
-            f = "Photogallery_1592996370_4e61d0ccf9/gallery_1/" + files[position];
+            path = "Photogallery_1592996370_4e61d0ccf9/gallery_1/" + files[position];
         } else {
-            f = "";
+            path = "";
         }
-        return f;
+        return path;
     }
 
     private void setAsWallpaper(int position) {
-        if (!featureEnabled) {
+        if (!wallpaperEnabled) {
             return;
         }
 
@@ -275,7 +276,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                     } finally {
                         stream.close();
                     }
-                    String activityTitle = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -287,7 +288,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
     }
 
     private void setWallpaperWithFallback(int position) {
-        if (!featureEnabled) {
+        if (!wallpaperEnabled) {
             return;
         }
 
@@ -296,9 +297,9 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
         Uri newMedia;
         photoPath = getPhotoPath(position);
         if (photoPath != "") {
-            // featureEnabled is always true at this point because of the early return, so the
+            // wallpaperEnabled is always true at this point because of the early return, so the
             // export always uses the "wallpaper" file name.
-            newMedia = exportPhotoToStorage(position, featureEnabled);
+            newMedia = exportPhotoToStorage(position, wallpaperEnabled);
             photoFile = new File(newMedia.getPath());
             newMedia = findMediaUri(this, photoFile);
 
@@ -315,7 +316,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
             // NEW_TASK is added to the chooser intent, not to the inner ACTION_ATTACH_DATA intent.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            String activityTitle = getActivityTitleForAnalytics();
+            getActivityTitleForAnalytics();
 
             // launch intent here
             try {
@@ -338,7 +339,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                                     stream.close();
                                 }
 
-                                String title = getActivityTitleForAnalytics();
+                                getActivityTitleForAnalytics();
                             } catch (IOException ex) {
                                 wallpaperSetPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -379,7 +380,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return navigationChecker.isReachable(this, "material");
     }
 
     @Override
@@ -398,12 +399,12 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
         // picks the action: 1 sets the wallpaper, 3 shares. A position of -1 (no position) goes to
         // the superclass.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
         case 1:
-            if (featureEnabled) {
+            if (wallpaperEnabled) {
                 permissionRequestCode = 2;
                 // The position is kept in a field because, when permission has to be asked, it is
                 // used later in onRequestPermissionsResult. Request code 2 must match case 2
@@ -430,7 +431,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                        new android.support.v7.app.AlertDialog.Builder(this)
+                        new AlertDialog.Builder(this)
                                 .setMessage(prompt)
                                 .setPositiveButton(android.R.string.ok, listener)
                                 .setNegativeButton(android.R.string.cancel, listener)
@@ -453,7 +454,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
             if (shareEnabled) {
                 Intent shareIntent = null;
                 if (shareEnabled) {
-                    shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg");
 
                     String photoPath;
@@ -461,7 +462,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                     if (photoPath != "") {
                         // Sharing points at the asset through the content provider path, so
                         // nothing is copied to storage for a share.
-                        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev637521.app801246.provider.FileAssetProvider/" + photoPath));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev637521.app801246.provider.FileAssetProvider/" + photoPath));
                         shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     } else {
                         shareIntent = null;
@@ -489,14 +490,14 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wallFilter);
 
         // The theme is resolved only while it still holds the -1 default.
-        if (theme == -1) {
-            theme = ColorHelper.getThemeId(Photogallery_1592996370_4e61d0ccf9.this);
+        if (themeId == -1) {
+            themeId = ColorHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1592996370_4e61d0ccf9_activity_title);
 
         // Let's prepare data and layout stuff
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Calculate cell width and number of columns
@@ -505,7 +506,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
             // Integer division drops the remainder, so a leftover fraction adds one more column.
             // At 1000 / 333.0 = 3.003 the count becomes 4; on 1080x1920 (360 wide) it is exactly
             // 3.0 and stays 3.
-            if ((double)columnCount < display.getWidth() / (double)columnWidth) {
+            if (columnCount < display.getWidth() / (double)columnWidth) {
                 columnCount = columnCount + 1;
             }
             // re-calculate column width after col count is final so it stretches equally
@@ -537,7 +538,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -549,7 +550,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Reload the ad
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -618,7 +619,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
             // The detail activity is loaded by class name. If it cannot be found, the tap silently
             // does nothing.
             String className = "com.ixlerel.dev637521.app801246.Photogallery_1592996370_4e61d0ccf9_Content";
-            intent = new Intent(Photogallery_1592996370_4e61d0ccf9.this, Class.forName(className));
+            intent = new Intent(this, Class.forName(className));
             // CLEAR_TOP brings back an existing detail activity instead of stacking a new one, and
             // index_position tells it which photo to show.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -679,7 +680,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
             PhotoViewHolder holder = new PhotoViewHolder(view, thumbnailSize, this.clickListener);
 
@@ -700,11 +701,11 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                 itemView.setOnClickListener(this);
                 // The context menu listener is attached only when at least one menu action is
                 // enabled.
-                if (featureEnabled || shareEnabled) {
+                if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                 }
@@ -726,7 +727,7 @@ public class Photogallery_1592996370_4e61d0ccf9 extends AndromoActivity implemen
                 // get position
                 int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
-                if (featureEnabled) {
+                if (wallpaperEnabled) {
                     // The position is used as the item id, which is how onContextItemSelected
                     // finds out which photo was chosen.
                     menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);

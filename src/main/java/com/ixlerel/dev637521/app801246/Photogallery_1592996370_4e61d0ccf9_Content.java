@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -61,9 +62,9 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
      * here. onCreate and onRestoreInstanceState override it from saved state.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageLoader sharedHelper;
+    private ImageLoader imageLoader;
     private int permissionRequestCode;
-    private static NavigationChecker navHelper = new NavigationChecker();
+    private static NavigationChecker navigationChecker = new NavigationChecker();
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -86,7 +87,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                         String assetPath = "Photogallery_1592996370_4e61d0ccf9/gallery_1/" + photoFiles[position];
                     // Titles and captions are indexed by the same position as files. getCount
                     // counts only files, so the other two arrays need at least as many entries.
-                    return PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionsVisible, sharedHelper);
+                    return PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
                 }
             }
             return null;
@@ -136,24 +137,24 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
             if (sourceUri != null) {
                 AssetManager am = getResources().getAssets();
                 // default file name
-                String baseUriPath = sourceUri.getLastPathSegment();
+                String baseName = sourceUri.getLastPathSegment();
                 // The extension keeps its leading dot, so "bear.png" gives ".png". It is appended
                 // directly to the base name later.
-                String fileExtension = baseUriPath.substring(baseUriPath.lastIndexOf("."));
+                String fileExtension = baseName.substring(baseName.lastIndexOf("."));
                 // For wallpaper exports the base name is always replaced by "wallpaper" and only
                 // the source extension is kept. Repeated exports therefore become wallpaper.png,
                 // wallpaper1.png, and so on.
                 if (isWallpaper) {
-                    if (baseUriPath == null || "".equals(baseUriPath)) {
-                        baseUriPath = "wallpaper";
+                    if (baseName == null || "".equals(baseName)) {
+                        baseName = "wallpaper";
                         fileExtension = ".jpg";
                     } else {
-                        fileExtension = baseUriPath.substring(baseUriPath.lastIndexOf("."));
-                        baseUriPath = "wallpaper";
+                        fileExtension = baseName.substring(baseName.lastIndexOf("."));
+                        baseName = "wallpaper";
                     }
                 } else {
-                    if (baseUriPath == null || "".equals(baseUriPath)) {
-                        baseUriPath = "image";
+                    if (baseName == null || "".equals(baseName)) {
+                        baseName = "image";
                         fileExtension = ".jpg";
                     }
                 }
@@ -168,7 +169,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                 }
                 String uniqueDownloadPath = destDir.getAbsolutePath();
                 if (uniqueDownloadPath != null) {
-                    uniqueDownloadPath = buildUniqueFileUri(uniqueDownloadPath, baseUriPath, fileExtension);
+                    uniqueDownloadPath = buildUniqueFileUri(uniqueDownloadPath, baseName, fileExtension);
                 }
                 File downloadFile = null;
                 Uri downloadUri = null;
@@ -233,16 +234,15 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
     private static String buildUniqueFileUri(String parentPath, String baseFileName, String fileExtension) {
         int index = 0;
         String fileName = baseFileName + fileExtension;
-        File jpeg = new File(parentPath, fileName);
+        File file = new File(parentPath, fileName);
         // Probes names until one is free. If "wallpaper.jpg" and "wallpaper1.jpg" exist, the
         // result is "wallpaper2.jpg". An existing file is never overwritten.
-        while(jpeg.exists()) {
+        while(file.exists()) {
             index++;
             fileName = baseFileName + index + fileExtension;
-            jpeg = new File(parentPath, fileName);
+            file = new File(parentPath, fileName);
         }
-        String mediaFilePath = "file://" + parentPath + File.separator + fileName;
-        return mediaFilePath;
+        return "file://" + parentPath + File.separator + fileName;
     }
 
     /**
@@ -321,7 +321,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String msg, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
             .setMessage(msg)
             .setPositiveButton(android.R.string.ok, listener)
             .setNegativeButton(android.R.string.cancel, listener)
@@ -514,8 +514,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
 
     @Override
     protected String getActivityTypeForAnalytics() {
-        String type = "Photo";
-        return type;
+        return "Photo";
     }
 
     @Override
@@ -549,14 +548,14 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
         setToolbarTitle(R.string.Photogallery_1592996370_4e61d0ccf9_activity_title);
         // restore instance states
         captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        sharedHelper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The registration here is paired with the unregisterReceiver call in onDestroy.
         // Unregistering a receiver that was never registered throws IllegalArgumentException, so
         // both must move together.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16 dp is converted to pixels, so the margin is 32 px at density 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
@@ -570,7 +569,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
                 pager.setCurrentItem(position, false);
             }
         }
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, layout, AdConfig.Placement.CONTENT);
     }
 
@@ -646,7 +645,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isReachable(this, "material");
+        return navigationChecker.isReachable(this, "material");
     }
 
     @Override
@@ -741,7 +740,7 @@ public class Photogallery_1592996370_4e61d0ccf9_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, layout, AdConfig.Placement.CONTENT);
     }
 
