@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,10 +32,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 
@@ -112,7 +113,7 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 		// onPageFinished, which would throw otherwise.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 		
 		if (geolocationEnabled) {
@@ -183,7 +184,7 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 		
 		AdBanner.load(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout), 
+				findViewById(R.id.contentAdLayout), 
 				AdConfig.Placement.CONTENT
 				);
 	}
@@ -204,7 +205,7 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 		super.onDelayedAdLoad();
 		AdBanner.load(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout), 
+				findViewById(R.id.contentAdLayout), 
 				AdConfig.Placement.CONTENT
 				);
 	}
@@ -315,11 +316,11 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			
 			if (geolocationEnabled) {		    
-				int permissionCheck1 = ContextCompat.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_FINE_LOCATION);
-				int permissionCheck2 = ContextCompat.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+				int fineLocationCheck = ContextCompat.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_FINE_LOCATION);
+				int coarseLocationCheck = ContextCompat.checkSelfPermission(Custompage_1593231032_0e3d77bb7c.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 				// Both fine and coarse location must already be granted to allow the origin
 				// without asking.
-				if (permissionCheck1 == PackageManager.PERMISSION_GRANTED && permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
+				if (fineLocationCheck == PackageManager.PERMISSION_GRANTED && coarseLocationCheck == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 					return;
 				} else {
@@ -353,12 +354,12 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 
 						OnCancelListener cancelListener = new OnCancelListener() {
 							@Override
-							public void onCancel(DialogInterface arg0) {
+							public void onCancel(DialogInterface dialog) {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
 
-						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1593231032_0e3d77bb7c.this)
+						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1593231032_0e3d77bb7c.this)
 								.setMessage(msg)
 								.setPositiveButton(android.R.string.ok, listener)
 								.setNegativeButton(android.R.string.cancel, listener);
@@ -387,10 +388,10 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 			view.loadUrl("about:blank");
 				// The dialog needs a live window, so it is skipped while paused or finishing.
 				if (resumed && !isFinishing()) {
-					final android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(Custompage_1593231032_0e3d77bb7c.this);
-					b.setTitle("No Internet connection");
-					b.setMessage("Please check your connection and try again.");
-					b.setPositiveButton("Retry", new OnClickListener() {
+					final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1593231032_0e3d77bb7c.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new OnClickListener() {
 						@Override
 						public void onClick(final DialogInterface dialog,
 								final int which) {
@@ -399,14 +400,14 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 							}
 						}
 					});
-					b.setNegativeButton("Cancel", new OnClickListener() {
+					builder.setNegativeButton("Cancel", new OnClickListener() {
 						@Override
 						public void onClick(final DialogInterface dialog,
 								final int which) {
 							dialog.dismiss();
 						}
 					});
-					b.create().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -538,17 +539,17 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 				}
 				
 				if (UriHelper.shouldOpenInternally(data)) {
-					String url2 = UriHelper.toDisplayString(data);
-		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatUrl(url2)), Toast.LENGTH_SHORT).show();
+					String displayUrl = UriHelper.toDisplayString(data);
+		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatUrl(displayUrl)), Toast.LENGTH_SHORT).show();
 				} else if (externalUri != null) {
-					String url3 = UriHelper.toDisplayString(externalUri);
-		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, url3), Toast.LENGTH_SHORT).show();
+					String displayUrl = UriHelper.toDisplayString(externalUri);
+		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, displayUrl), Toast.LENGTH_SHORT).show();
 		        	// lastUrl records the normalized form that was tried.
 		        	lastUrl = url;
 		        	return true;
 				} else {
-					String url4 = UriHelper.toDisplayString(data);
-		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, url4), Toast.LENGTH_SHORT).show();
+					String displayUrl = UriHelper.toDisplayString(data);
+		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, displayUrl), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = urlString;
 				return true;
@@ -628,9 +629,8 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 
 		@TargetApi(24)
 		@Override
-		public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-			int errorCode = rerr.getErrorCode();
-			showOfflineDialog(view, req.getUrl().toString());
+		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+			showOfflineDialog(view, request.getUrl().toString());
 		}		
 
 		/**
@@ -671,7 +671,7 @@ public class Custompage_1593231032_0e3d77bb7c extends AndromoActivity {
 	// Invokes a no-argument WebView method by name, ignoring failures
 	private void callWebViewMethod(String name) {
 		if (webView != null) {
-		    java.lang.reflect.Method method;
+		    Method method;
 			try {
 				method = WebView.class.getMethod(name);
 				method.invoke(webView);

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
     static Context context;
     static AudioServiceReceiver audioReceiver;
     static boolean audioPending;
     static AudioItem currentAudio;
-    static android.support.v4.content.LocalBroadcastManager broadcastManager;
+    static LocalBroadcastManager broadcastManager;
     boolean enabled = true;
     private Runnable pendingAction;
 

@@ -34,7 +34,7 @@ public class MainActivity extends AndromoActivity implements AdapterView.OnItemC
                 getString(R.string.Custompage_1593231032_0e3d77bb7c_activity_title),
                 getString(R.string.Googleplay_1592996381_af87f1abc1_activity_title),
         };
-        ListView sections = (ListView) findViewById(R.id.sections);
+        ListView sections = findViewById(R.id.sections);
         sections.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         sections.setOnItemClickListener(this);
     }
