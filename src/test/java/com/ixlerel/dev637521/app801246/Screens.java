@@ -14,14 +14,18 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -44,6 +48,7 @@ final class Screens {
 
     /** Starts the app as the launcher does, from the manifest's MAIN/LAUNCHER entry. */
     static Activity start() {
+        forgetUnfinishedLoads();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return build(launch).get();
@@ -55,6 +60,25 @@ final class Screens {
         ListView sections = main.findViewById(R.id.sections);
         shadowOf(sections).performItemClick(position);
         return next(main);
+    }
+
+    /**
+     * Glide outlives a test in its sandbox, but the main looper's queue does not: a load that
+     * finishes after a test's last idle posts its result into a queue that is then cleared. Its
+     * job never completes, and a later request for the same photo would join it and wait for
+     * ever. Each start therefore lets Glide forget the jobs that earlier tests left.
+     */
+    private static void forgetUnfinishedLoads() {
+        if (!Glide.isSetup()) return;
+        try {
+            Field engine = Glide.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Field jobs = Engine.class.getDeclaredField("jobs");
+            jobs.setAccessible(true);
+            ((Map<?, ?>) jobs.get(engine.get(Glide.get(RuntimeEnvironment.getApplication())))).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A gallery's grid of thumbnails. */
